@@ -18,12 +18,12 @@ public class MouthpieceUrl {
      * at runtime leaves the URLs already built pointing at the old host. base_url has no trailing
      * slash, so each appended path starts with "/".
      */
-    public static String base_url="https://www.service.example/tyls";
+    public static String base_url=System.getProperty("base_url", "https://www.service.example/tyls");
     /**
      * In this class only base_playerupload is built on base_video, so video upload goes to a
      * different host from every other request. Changing base_url does not move it.
      */
-    public static String base_video="https://back.service.example/tyls";
+    public static String base_video=System.getProperty("base_video", "https://back.service.example/tyls");
 
     public static String base_uploadimg=base_url+"/pic/upload";
 

@@ -1,0 +1,112 @@
+package com.bralevex.ziang.pepe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralevex.ziang.pepe.utils.PreferenceUtil;
+
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.MouthpieceServer;
+
+/** Starts the server stand-in on loopback once and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final MouthpieceServer server = new MouthpieceServer();
+    protected static final String baseUrl;
+    private static int phones = (int) (System.nanoTime() % 100000000);
+
+    static {
+        try {
+            baseUrl = server.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("base_url", baseUrl);
+        System.setProperty("base_video", baseUrl);
+    }
+
+    /** runs the main looper until the condition holds (requests answer on a background thread) */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private int toastsSeen;
+
+    /** waits for the next toast and returns its text */
+    protected String toast() {
+        waitFor(() -> ShadowToast.shownToastCount() > toastsSeen);
+        toastsSeen = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", phones++);
+    }
+
+    /** the test's own request to the stand-in, as the app would send it */
+    protected static JSONObject call(String path, String... keyValues) throws Exception {
+        StringBuilder url = new StringBuilder(baseUrl + path + "?");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            url.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8")).append('&');
+        }
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** registers a member on the stand-in and stores it as the logged-in user */
+    protected static JSONObject loggedIn() throws Exception {
+        String phone = newPhone();
+        call("/member/sendcode", "phone", phone);
+        JSONObject member = call("/member/register", "phone", phone, "code", server.sentCode(phone),
+                "password", "123456", "yqm", "").getJSONObject("data");
+        PreferenceUtil.putString("USER_ID", member.getString("MEMBER_ID"));
+        PreferenceUtil.putString("PHONE", phone);
+        PreferenceUtil.putString("USERNAME", member.getString("NICK"));
+        PreferenceUtil.putString("AVATAR", "");
+        PreferenceUtil.putString("ATTESTTITLE", "无");
+        PreferenceUtil.putString("YQM", member.getString("YQM"));
+        return member;
+    }
+
+    /** the texts the screen shows, in layout order */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}

@@ -7,6 +7,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
@@ -15,20 +16,28 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MouthpieceServer {
     interface Route {
         JSONObject handle(Map<String, String> p) throws Exception;
     }
 
+    /** free lesson-plan downloads that a year of VIP brings */
+    static final int VIP_DOWNLOADS = 30;
+    static final String[] ATTEST_TITLES = {"教师", "教练员", "运动员", "其他"};
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
     private HttpServer http;
@@ -86,6 +95,73 @@ public class MouthpieceServer {
             code.put("MEMBERID", p.get("userid")).put("CREATED", now());
             return ok(code).put("msg", "扫码成功");
         });
+        routes.put("/admin/set", p -> {
+            JSONObject row = find(p.get("table"), "ID", p.get("ID"));
+            if (row == null) return fail("记录不存在");
+            for (Map.Entry<String, String> e : p.entrySet()) if (!e.getKey().equals("table")) row.put(e.getKey(), e.getValue());
+            return ok(row);
+        });
+        routes.put("/member/changePwd", p -> {
+            JSONObject member = find("member", "PHONE", p.get("phone"));
+            if (member == null) return fail("请先登录");
+            if (!member.getString("PASSWORD").equals(p.get("oldpassword"))) return fail("旧密码错误");
+            member.put("PASSWORD", p.get("newpassword"));
+            return ok("");
+        });
+        routes.put("/member/find", p -> {
+            JSONObject member = find("member", "MEMBER_ID", p.get("userid"));
+            if (member == null) return fail("用户不存在");
+            JSONObject data = publicMember(member);
+            data.put("YQRS", "" + invited(member).size()).put("YQCS", member.optString("YQCS", "0"));
+            if (member.getString("VIP").equals("1")) {
+                long days = (new SimpleDateFormat("yyyy-MM-dd").parse(member.getString("VIPEND")).getTime() - System.currentTimeMillis()) / 86400000L + 1;
+                if (days <= 0) member.put("VIP", "0");
+                data.put("VIP", member.getString("VIP")).put("DAYS", days);
+            }
+            return ok(data);
+        });
+        routes.put("/member/findbyyqm", p -> {
+            JSONObject member = find("member", "YQM", p.get("yqm"));
+            JSONArray list = new JSONArray();
+            if (member != null) for (JSONObject m : invited(member)) list.put(publicMember(m));
+            return ok(list);
+        });
+        routes.put("/member/addyqcs", p -> {
+            JSONObject member = find("member", "MEMBER_ID", p.get("userid"));
+            if (member == null) return fail("用户不存在");
+            member.put("YQCS", "" + (Integer.parseInt(member.optString("YQCS", "0")) + 1));
+            return ok("");
+        });
+        routes.put("/recording/getlist", p -> ok(page(mine("recording", "MEMBERID", p.get("userid")), p)));
+        routes.put("/download/getmemberlist", p -> ok(page(mine("download", "MEMBERID", p.get("userid")), p)));
+        routes.put("/version/getlist", p -> {
+            List<JSONObject> versions = new ArrayList<>(table("version"));
+            versions.sort((a, b) -> b.optInt("ID") - a.optInt("ID"));
+            return ok(new JSONArray(versions));
+        });
+        routes.put("/attest/getlist", p -> ok(new JSONArray(mine("attest", "MEMBERID", p.get("userid")))));
+        routes.put("/attest/creat", p -> {
+            if (p.get("name").isEmpty() || p.get("image1").isEmpty()) return fail("请填写完整的认证信息");
+            JSONObject attest = new JSONObject().put("MEMBERID", p.get("userid")).put("TYPE", Integer.parseInt(p.get("type")))
+                    .put("STATUS", 1).put("NAME", p.get("name")).put("IDCARD", p.get("idcard"))
+                    .put("IMAGE1", p.get("image1")).put("IMAGE2", p.get("image2")).put("CREATED", now());
+            return ok(add("attest", attest));
+        });
+        routes.put("/pic/upload", p -> {
+            if (p.get("IMAGES ").isEmpty()) return fail("请选择图片");
+            return ok(new JSONObject().put("url", p.get("IMAGES ")));
+        });
+        routes.put("/pay/wxToPay", p -> {
+            JSONObject order = payOrder(p, "wx");
+            String nonce = Integer.toHexString(random.nextInt());
+            String timestamp = "" + System.currentTimeMillis() / 1000;
+            return ok(new JSONObject().put("prepayid", order.getString("ID")).put("noncestr", nonce).put("timestamp", timestamp)
+                    .put("sign", Integer.toHexString((order.getString("ID") + nonce + timestamp).hashCode())));
+        });
+        routes.put("/pay/payforali", p -> {
+            JSONObject order = payOrder(p, "ali");
+            return ok("out_trade_no=" + order.getString("ID") + "&total_amount=" + order.getString("PRICE") + "&subject=" + order.getString("TITLE"));
+        });
     }
 
     /** starts on 127.0.0.1 (port 0 takes a free one) and returns the base URL the app is pointed at */
@@ -105,9 +181,9 @@ public class MouthpieceServer {
         return smsCodes.get(phone);
     }
 
-    /** adds an operator's record to a table, with a new unique ID */
+    /** adds a record to a table, with a new unique ID unless it brings its own (a version's number) */
     public synchronized JSONObject add(String table, JSONObject row) throws Exception {
-        row.put("ID", "" + nextId++);
+        if (!row.has("ID")) row.put("ID", "" + nextId++);
         table(table).add(row);
         return row;
     }
@@ -121,6 +197,59 @@ public class MouthpieceServer {
         return null;
     }
 
+    /** members who registered with this member's invitation code */
+    private List<JSONObject> invited(JSONObject member) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : table("member")) if (m.getString("YQMBY").equals(member.getString("YQM"))) list.add(m);
+        return list;
+    }
+
+    /** the rows of a table that belong to one member, newest first */
+    private List<JSONObject> mine(String table, String field, String memberId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : table(table)) if (row.optString(field).equals(memberId)) list.add(0, row);
+        return list;
+    }
+
+    /** page and count (1-based) where they are sent */
+    static JSONArray page(List<JSONObject> rows, Map<String, String> p) {
+        int count = p.get("count").isEmpty() ? rows.size() : Integer.parseInt(p.get("count"));
+        int from = p.get("page").isEmpty() ? 0 : (Integer.parseInt(p.get("page")) - 1) * count;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + count); i++) list.put(rows.get(i));
+        return list;
+    }
+
+    /** an unpaid order for VIP (type 2) or points (type 1); the payment service's answer confirms it */
+    private JSONObject payOrder(Map<String, String> p, String channel) throws Exception {
+        if (find("member", "MEMBER_ID", p.get("userid")) == null) throw new IllegalArgumentException("请先登录");
+        String title = p.get("type").equals("2") ? "会员" : "积分充值";
+        return add("pay", new JSONObject().put("MEMBERID", p.get("userid")).put("PRICE", p.get("price"))
+                .put("TYPE", p.get("type")).put("TITLE", title).put("CHANNEL", channel).put("PAID", "0").put("CREATED", now()));
+    }
+
+    /**
+     * The payment service's notice that an order was paid (WeChat's or Alipay's server calls the backend): a test's
+     * own call. VIP runs a year from today or from the current expiry; points are ten for one yuan.
+     */
+    public synchronized void paid(String orderId) throws Exception {
+        JSONObject order = find("pay", "ID", orderId);
+        if (order.getString("PAID").equals("1")) return;
+        order.put("PAID", "1");
+        JSONObject member = find("member", "MEMBER_ID", order.getString("MEMBERID"));
+        int price = (int) Double.parseDouble(order.getString("PRICE"));
+        if (order.getString("TYPE").equals("2")) {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar end = Calendar.getInstance();
+            if (member.getString("VIP").equals("1")) end.setTime(day.parse(member.getString("VIPEND")));
+            end.add(Calendar.YEAR, 1);
+            member.put("VIP", "1").put("VIPEND", day.format(end.getTime()))
+                    .put("SUM", "" + (Integer.parseInt(member.optString("SUM", "0")) + VIP_DOWNLOADS));
+        } else {
+            addIntegral(member, price * 10, "积分充值");
+        }
+    }
+
     /** points go on the member and into the ledger */
     synchronized void addIntegral(JSONObject member, int sum, String title) throws Exception {
         member.put("INTEGRAL", "" + (Integer.parseInt(member.getString("INTEGRAL")) + sum));
@@ -128,9 +257,13 @@ public class MouthpieceServer {
                 .put("SUM", (sum < 0 ? "" : "+") + sum).put("MONEY", "" + sum).put("CREATED", now()));
     }
 
-    static JSONObject publicMember(JSONObject member) throws Exception {
+    /** a member as others see it: no password; ATTESTTITLE is the approved (STATUS 2) certification, else 无 */
+    JSONObject publicMember(JSONObject member) throws Exception {
         JSONObject copy = new JSONObject(member.toString());
         copy.remove("PASSWORD");
+        for (JSONObject attest : mine("attest", "MEMBERID", member.getString("MEMBER_ID"))) {
+            if (attest.getInt("STATUS") == 2) return copy.put("ATTESTTITLE", ATTEST_TITLES[attest.getInt("TYPE")]);
+        }
         return copy;
     }
 
@@ -147,25 +280,66 @@ public class MouthpieceServer {
     }
 
     private void serve(HttpExchange ex) {
-        JSONObject reply;
+        byte[] body;
+        String type = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/tyls", "");
-            Route route = routes.get(path);
             Map<String, String> p = new DefaultMap(query(ex.getRequestURI().getRawQuery()));
-            synchronized (this) {
-                reply = route == null ? fail("接口不存在: " + path) : route.handle(p);
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                multipart(ex, contentType.substring(contentType.indexOf("boundary=") + 9), p);
+            }
+            if (files.containsKey(path)) {
+                body = files.get(path);
+                type = "application/octet-stream";
+            } else {
+                body = reply(path, p).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reply = new JSONObject(Map.of("status", "500", "msg", "服务器错误: " + e));
+            body = ("{\"status\":\"500\",\"msg\":\"服务器错误\"}").getBytes(StandardCharsets.UTF_8);
         }
         try (OutputStream out = ex.getResponseBody()) {
-            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
             out.write(body);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private synchronized JSONObject reply(String path, Map<String, String> p) throws Exception {
+        Route route = routes.get(path);
+        if (route == null) return fail("接口不存在: " + path);
+        try {
+            return route.handle(p);
+        } catch (IllegalArgumentException e) {
+            return fail(e.getMessage());
+        }
+    }
+
+    /** text parts become parameters; a file part is kept, served at /pic/file/..., and its URL is the parameter */
+    private void multipart(HttpExchange ex, String boundary, Map<String, String> p) throws Exception {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                String fileName = file.group(1);
+                String path;
+                synchronized (this) {
+                    path = "/pic/file/" + nextId++ + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
+                }
+                files.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                p.put(name.group(1), "http://" + ex.getRequestHeaders().getFirst("Host") + "/tyls" + path);
+            } else {
+                p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

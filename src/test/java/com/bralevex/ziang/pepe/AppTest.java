@@ -2,17 +2,30 @@ package com.bralevex.ziang.pepe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
+import com.bralevex.ziang.pepe.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.a.b;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -78,19 +91,68 @@ public abstract class AppTest {
         }
     }
 
-    /** registers a member on the stand-in and stores it as the logged-in user */
-    protected static JSONObject loggedIn() throws Exception {
+    /** registers a member on the stand-in, invited by the member with that code ("" for none) */
+    protected static JSONObject member(String yqm) throws Exception {
         String phone = newPhone();
         call("/member/sendcode", "phone", phone);
-        JSONObject member = call("/member/register", "phone", phone, "code", server.sentCode(phone),
-                "password", "123456", "yqm", "").getJSONObject("data");
+        return call("/member/register", "phone", phone, "code", server.sentCode(phone),
+                "password", "123456", "yqm", yqm).getJSONObject("data");
+    }
+
+    /** registers a member on the stand-in and stores it as the logged-in user */
+    protected static JSONObject loggedIn() throws Exception {
+        JSONObject member = member("");
         PreferenceUtil.putString("USER_ID", member.getString("MEMBER_ID"));
-        PreferenceUtil.putString("PHONE", phone);
+        PreferenceUtil.putString("PHONE", member.getString("PHONE"));
         PreferenceUtil.putString("USERNAME", member.getString("NICK"));
         PreferenceUtil.putString("AVATAR", "");
         PreferenceUtil.putString("ATTESTTITLE", "无");
         PreferenceUtil.putString("YQM", member.getString("YQM"));
         return member;
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** the dialog on top, once it is shown */
+    protected static Dialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** the next screen the activity started, built with that intent */
+    protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** WeChat answers a payment the way the WeChat app does: an intent to the app's WXPayEntryActivity */
+    protected static void weChatPays(int errCode) {
+        Bundle extras = new Bundle();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=WX_APP_ID_PLACEHOLDER";
+        Intent intent = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_wxapi_command_type", 5)
+                .putExtra("_mmessage_checksum", b.a(content, Build.SDK_INT, "com.tencent.mm"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+    }
+
+    /** the newest order that the member started on the payment stand-in */
+    protected static String lastPayOrder(JSONObject member) {
+        String id = null;
+        for (JSONObject order : server.table("pay")) {
+            if (order.optString("MEMBERID").equals(member.optString("MEMBER_ID"))) id = order.optString("ID");
+        }
+        return id;
     }
 
     /** the texts the screen shows, in layout order */

@@ -1,8 +1,20 @@
 package com.bralevex.ziang.pepe.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 public class Utils {
     private static final Random random = new Random();
@@ -20,5 +32,55 @@ public class Utils {
     //今天 yyyy-MM-dd
     public static String getCurrentDate3() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    //加载网络图片，地址为空时不加载
+    public static void BJSloadImg(Context context, String url, ImageView imageView) {
+        if (url != null && !url.equals("")) {
+            Picasso.with(context).load(url).into(imageView);
+        }
+    }
+
+    //页面跳转的公共参数，目前没有
+    public static void putIntent(Intent intent) {
+    }
+
+    //版本名
+    public static String getLocalVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    //版本号
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    //日期加天数 yyyy-MM-dd
+    public static String getDateStr(String date, int days) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(format.parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return format.format(calendar.getTime());
+    }
+
+    //分享文字到微信、QQ、朋友圈
+    public static void showShareapptitle(String platformName, Context context, String text) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setShareType(Platform.SHARE_TEXT);
+        sp.setText(text);
+        ShareSDK.getPlatform(platformName).share(sp);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.bralevex.ziang.pepe.AppTest;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
@@ -16,10 +14,6 @@ import org.robolectric.Robolectric;
 public class LoginActivityTest extends AppTest {
     private LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private static void type(LoginActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

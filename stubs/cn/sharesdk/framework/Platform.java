@@ -1,0 +1,54 @@
+// Stand-in for ShareSDK's Platform (a sign-in and share service, not rebuilt here): every action reports a
+// cancel to its listener, unless a test's own call to setResult says otherwise.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int ACTION_SHARE = 9;
+    /** for tests only: "complete", "error" or "cancel" */
+    private static String result = "cancel";
+    private final String name;
+    private PlatformActionListener listener;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public static void setResult(String result) {
+        Platform.result = result;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        report(ACTION_SHARE);
+    }
+
+    void report(int action) {
+        if (listener == null) return;
+        if (result.equals("complete")) listener.onComplete(this, action, new HashMap<String, Object>());
+        else if (result.equals("error")) listener.onError(this, action, new Exception(name + " 授权失败"));
+        else listener.onCancel(this, action);
+    }
+
+    public static class ShareParams {
+        private String text;
+        private int shareType;
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+    }
+}

@@ -33,6 +33,15 @@ public class MouthpieceServer {
 
     /** free lesson-plan downloads that a year of VIP brings */
     static final int VIP_DOWNLOADS = 30;
+    /** the grade fields of a student, and the PE items (labels) of //student/changegrade's type 1-18 */
+    static final String[] GRADES = {"SHENGAO", "TIZHONG", "FEIHUOLIANG", "PAO50", "ZUOWEITIQIANQU", "TIAOSHENG", "YANGWOQIZUO",
+            "TIAOYUAN", "PAO50X8", "PAO800", "PAO1000", "YINTIXIANGSHANG", "ZY", "YY", "ZQ", "YQ", "ZJ", "YJ"};
+    static final String[] GRADE_TYPES = {"FEIHUOLIANG", "PAO50", "ZUOWEITIQIANQU", "TIAOSHENG", "YANGWOQIZUO", "TIAOYUAN",
+            "PAO50X8", "PAO800", "PAO1000", "YINTIXIANGSHANG", "SHENGAO", "TIZHONG", "ZY", "YY", "ZQ", "YQ", "ZJ", "YJ"};
+    /** a grade's PE items unless the operators set its own (table peitems: NIANJI, ITEMS) */
+    static final String[] PE_ITEMS = {"身高(厘米)", "体重(kg)", "肺活量(毫升)", "50米跑(秒)", "坐位体前屈(厘米)", "跳绳(次)",
+            "仰卧起坐(次)", "立定跳远(厘米)", "50米x8往返跑(分·秒)", "800米跑(分·秒)", "1000米跑(分·秒)", "引体向上(次)",
+            "左眼裸眼视力", "右眼裸眼视力", "左眼屈光不正", "右眼屈光不正", "左眼串镜", "右眼串镜"};
     static final String[] ATTEST_TITLES = {"教师", "教练员", "运动员", "其他"};
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
@@ -162,6 +171,69 @@ public class MouthpieceServer {
             JSONObject order = payOrder(p, "ali");
             return ok("out_trade_no=" + order.getString("ID") + "&total_amount=" + order.getString("PRICE") + "&subject=" + order.getString("TITLE"));
         });
+        routes.put("/room/login", p -> {
+            JSONObject room = find("room", "SCHOOLNAME", p.get("schoolname"));
+            if (room == null) return fail("学校不存在");
+            if (!room.getString("PASSWORD").equals(p.get("password"))) return fail("密码错误");
+            JSONObject bind = find("roombind", "MEMBERID", p.get("memberid"));
+            if (bind == null) bind = add("roombind", new JSONObject().put("MEMBERID", p.get("memberid")));
+            bind.put("SCHOOLNAME", room.getString("SCHOOLNAME"));
+            return ok(classes(room.getString("SCHOOLNAME")));
+        });
+        routes.put("/room/find", p -> {
+            JSONObject bind = find("roombind", "MEMBERID", p.get("memberid"));
+            if (bind == null) return ok(new JSONArray());
+            return ok(classes(bind.getString("SCHOOLNAME"))).put("schoolname", bind.getString("SCHOOLNAME"));
+        });
+        routes.put("/student/getlist", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject st : table("student")) {
+                if (st.getString("SCHOOLNAME").equals(p.get("schoolname")) && st.getString("BANJI").equals(p.get("banji"))
+                        && (st.getString("XINGMING").contains(p.get("keywords")) || st.getString("XUEJIHAO").contains(p.get("keywords")))
+                        && (p.get("xingbie").isEmpty() || st.getString("XINGBIE").equals(p.get("xingbie")))) list.add(st);
+            }
+            return ok(page(list, p));
+        });
+        routes.put("/student/addstudent", p -> {
+            if (p.get("name").isEmpty() || p.get("xuejihao").isEmpty()) return fail("请填写学生姓名和学籍号");
+            JSONObject st = new JSONObject().put("XINGMING", p.get("name"));
+            for (String key : new String[]{"xingbie", "xuejihao", "schoolname", "banji", "banjibianhao", "banjimingcheng",
+                    "nianjibianhao", "minzudaima", "chushengriqi", "jiatingzhuzhi", "phone", "nick"}) {
+                st.put(key.toUpperCase(), p.get(key));
+            }
+            add("student", st);
+            return ok(st.put("STUDENT_ID", st.getString("ID")));
+        });
+        routes.put("/student/delstudent", p -> remove("student", p.get("studentid")) ? ok("") : fail("学生不存在"));
+        routes.put("/student/change", p -> {
+            JSONObject st = find("student", "ID", p.get("studentid"));
+            if (st == null) return fail("学生不存在");
+            for (String field : GRADES) st.put(field, grade(field, p.get(field.toLowerCase())));
+            return ok(st);
+        });
+        routes.put("//student/changegrade", p -> {
+            JSONObject st = find("student", "ID", p.get("studentid"));
+            if (st == null) return fail("学生不存在");
+            if (p.get("type").isEmpty()) return fail("未知的体测项目");
+            String field = GRADE_TYPES[Integer.parseInt(p.get("type")) - 1];
+            return ok(st.put(field, grade(field, p.get("grade"))));
+        });
+        routes.put("/student/getlistAll", p -> {
+            JSONObject items = find("peitems", "NIANJI", p.get("nianji"));
+            return ok(items != null ? items.getString("ITEMS") : String.join(",", PE_ITEMS));
+        });
+        routes.put("/zhan/getlist", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject z : mine("zhan", "MEMBERID", p.get("userid"))) if (z.getString("TYPE").equals(p.get("type"))) list.add(z);
+            return ok(new JSONArray(list));
+        });
+        routes.put("/zhan/creat", p -> {
+            if (p.get("title").isEmpty() || p.get("images").isEmpty()) return fail("请填写战术板标题");
+            JSONObject z = add("zhan", new JSONObject().put("TITLE", p.get("title")).put("CONTENT", p.get("content"))
+                    .put("IMAGE", p.get("images")).put("MEMBERID", p.get("memberid")).put("TYPE", p.get("type")).put("CREATED", now()));
+            return ok(z.put("ZHAN_ID", z.getString("ID")));
+        });
+        routes.put("/zhan/del", p -> remove("zhan", p.get("zhanid")) ? ok("") : fail("战术板不存在"));
     }
 
     /** starts on 127.0.0.1 (port 0 takes a free one) and returns the base URL the app is pointed at */
@@ -192,9 +264,29 @@ public class MouthpieceServer {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    public synchronized JSONObject find(String table, String field, String value) throws Exception {
+    public synchronized JSONObject find(String table, String field, String value) {
         for (JSONObject row : table(table)) if (row.optString(field).equals(value)) return row;
         return null;
+    }
+
+    /** a school's classes, [{BANJI}] */
+    private JSONArray classes(String school) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject row : table("banji")) if (row.getString("SCHOOLNAME").equals(school)) list.put(new JSONObject().put("BANJI", row.getString("BANJI")));
+        return list;
+    }
+
+    /** a grade as stored: the timed ones (PAO50X8, PAO800, PAO1000) as m'ss from what was typed, "3分25秒" or "0325" */
+    static String grade(String field, String value) {
+        if (!field.startsWith("PAO") || field.equals("PAO50")) return value;
+        String digits = value.replaceAll("\\D", "");
+        if (digits.isEmpty()) return "";
+        if (digits.length() < 3) digits = "0" + (digits.length() < 2 ? "0" : "") + digits;
+        return Integer.parseInt(digits.substring(0, digits.length() - 2)) + "'" + digits.substring(digits.length() - 2);
+    }
+
+    public synchronized boolean remove(String table, String id) {
+        return table(table).removeIf(row -> row.optString("ID").equals(id));
     }
 
     /** members who registered with this member's invitation code */

@@ -157,9 +157,13 @@ public class AddStudentActivity extends AppCompatActivity implements View.OnClic
                            // The status is compared as the string "200". Any other status shows
                            // the server's "msg" and keeps the form open for another try.
                            if ("200".equals(jsonObject.getString("status"))) {
-                               // Relies on the static ClaeeUserActivity.claeeuseractivity being
-                               // set. The list reload starts before this screen finishes.
-                               ClaeeUserActivity.claeeuseractivity.base_studentgetlist();
+                               // Reloads the list this screen was opened from (type 1 is the PE
+                               // list). The reload starts before this screen finishes.
+                               if (getIntent().getIntExtra("type", 0) == 1) {
+                                   PEStudentActivity.pestudentactivity.base_studentgetlist();
+                               } else {
+                                   ClaeeUserActivity.claeeuseractivity.base_studentgetlist();
+                               }
                                ToastUtil.showContent(AddStudentActivity.this,"添加学生成功！");
                                AddStudentActivity.this.finish();
                            } else {

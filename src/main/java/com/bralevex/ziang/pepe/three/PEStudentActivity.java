@@ -66,6 +66,7 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
 
     ClaeeUserAdapter claeeuseradapter;
     private CustomDatePicker customDatePicker2;
+    public static PEStudentActivity pestudentactivity;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -73,6 +74,7 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pestudent);
         ViewUtils.inject(this);
+        pestudentactivity = this;
         Window window = getWindow();
         // This flag is needed for setStatusBarColor to take effect, and that call requires
         // Lollipop, hence the annotation.
@@ -144,8 +146,9 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.rschool_circle_submit:
-                // Opens the add-student screen with type 1.
-                startActivity(new Intent(this, AddStudentActivity.class).putExtra("type", 1));
+                // Opens the add-student screen with type 1, for this screen's class and school.
+                startActivity(new Intent(this, AddStudentActivity.class).putExtra("type", 1)
+                        .putExtra("nianjibianhao", getIntent().getStringExtra("BANJI")).putExtra("schoolname", getIntent().getStringExtra("schoolname")));
                 break;
         }
     }

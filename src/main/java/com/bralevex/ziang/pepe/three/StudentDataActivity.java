@@ -221,6 +221,21 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         } else {
             activity_aplly_news_pager_jiedairq.setText("女");
         }
+        // The picked hour and minute stand for minutes and seconds, written as four digits into the
+        // time row that opened the picker.
+        customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+            @Override
+            public void handle(String time) {
+                String mmss = time.substring(11).replace(":", "");
+                if (who == 1) {
+                    activity_aplly_news_pagerpao1000__miao.setText(mmss);
+                } else if (who == 2) {
+                    activity_aplly_news_pager_pao800_miao.setText(mmss);
+                } else {
+                    activity_aplly_news_pager_pao50x8_miao.setText(mmss);
+                }
+            }
+        });
 //        初始化点击事件
         login_back.setOnClickListener(StudentDataActivity.this);
         add_student_submit.setOnClickListener(StudentDataActivity.this);

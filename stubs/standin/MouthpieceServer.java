@@ -234,6 +234,143 @@ public class MouthpieceServer {
             return ok(z.put("ZHAN_ID", z.getString("ID")));
         });
         routes.put("/zhan/del", p -> remove("zhan", p.get("zhanid")) ? ok("") : fail("战术板不存在"));
+        routes.put("/item/getlistbytype", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject item : mine("item", "", "")) if (item.optString("TYPE").contains(p.get("type"))) list.add(item);
+            return ok(page(list, p));
+        });
+        routes.put("/item/getlist", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject item : mine("item", "", "")) {
+                if ((p.get("belong").equals("全部") || item.getString("FATHER").equals(p.get("belong"))) && item.getString("TITLE").contains(p.get("keywords"))) list.add(item);
+            }
+            if (p.get("type").equals("销量")) list.sort((a, b) -> b.optInt("SALE") - a.optInt("SALE"));
+            if (p.get("type").equals("升序")) list.sort((a, b) -> Double.compare(a.optDouble("PRICE"), b.optDouble("PRICE")));
+            if (p.get("type").equals("降序")) list.sort((a, b) -> Double.compare(b.optDouble("PRICE"), a.optDouble("PRICE")));
+            return ok(page(list, p));
+        });
+        routes.put("/item/find", p -> {
+            JSONObject item = find("item", "ID", p.get("id"));
+            return item == null ? fail("商品不存在") : ok(item);
+        });
+        routes.put("/item/pllist", p -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject pl : mine("pl", "ITEM_ID", p.get("id"))) {
+                JSONObject member = find("member", "MEMBER_ID", pl.getString("MEMBERID"));
+                list.put(new JSONObject(pl.toString()).put("NICK", member.getString("NICK")).put("AVATAR", member.getString("AVATAR")));
+            }
+            return ok(list);
+        });
+        routes.put("/sort/getlist", p -> {
+            JSONArray list = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject item : table("item")) {
+                if (!seen.contains(item.getString("FATHER"))) {
+                    seen.add(item.getString("FATHER"));
+                    list.put(new JSONObject().put("TEXT", item.getString("FATHER")));
+                }
+            }
+            return ok(list);
+        });
+        routes.put("/shopcar/creat", p -> {
+            JSONObject item = find("item", "ID", p.get("itemid"));
+            if (item == null) return fail("商品不存在");
+            if (item.getInt("NUM") < Integer.parseInt(p.get("num"))) return fail("库存不足").put("error", "10022");
+            JSONObject line = add("shopcar", new JSONObject().put("MEMBERID", p.get("memberid")).put("ITEM_ID", p.get("itemid"))
+                    .put("TITLE", item.getString("TITLE")).put("IMAGE", p.get("image")).put("NORM", p.get("norm"))
+                    .put("MONEY", money(unitPrice(item, p.get("norm")))).put("NUM", p.get("num")));
+            return ok(line.put("SHOPCAR_ID", line.getString("ID")));
+        });
+        routes.put("/shopcar/getlist", p -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject line : mine("shopcar", "MEMBERID", p.get("memberid"))) if (!line.has("ORDERID")) list.put(line);
+            return ok(list);
+        });
+        routes.put("/shopcar/del", p -> remove("shopcar", p.get("shopcarid")) ? ok("") : fail("购物车里没有这件商品"));
+        routes.put("/shopcar/carless", p -> {
+            JSONObject line = find("shopcar", "ID", p.get("shopcarid"));
+            if (line == null) return fail("购物车里没有这件商品");
+            if (line.getInt("NUM") <= 1) return fail("不能再少了");
+            return ok(line.put("NUM", "" + (line.getInt("NUM") - 1)));
+        });
+        routes.put("/shopcar/caradd", p -> {
+            JSONObject line = find("shopcar", "ID", p.get("shopcarid"));
+            if (line == null) return fail("购物车里没有这件商品");
+            if (find("item", "ID", line.getString("ITEM_ID")).getInt("NUM") <= line.getInt("NUM")) return fail("库存不足");
+            return ok(line.put("NUM", "" + (line.getInt("NUM") + 1)));
+        });
+        routes.put("/shopcar/pl", p -> {
+            JSONObject line = find("shopcar", "ID", p.get("shopcarid"));
+            if (line == null || !line.has("ORDERID")) return fail("订单商品不存在");
+            JSONObject order = find("order", "ID", line.getString("ORDERID"));
+            add("pl", new JSONObject().put("ITEM_ID", line.getString("ITEM_ID")).put("MEMBERID", order.getString("MEMBERID"))
+                    .put("PL", p.get("pl")).put("PLTYPE", Integer.parseInt(p.get("pltype"))).put("PLIMAGE", p.get("plimage")).put("PLTIME", now()));
+            line.put("PL", "1");
+            boolean all = true;
+            for (JSONObject l : table("shopcar")) if (order.getString("ID").equals(l.optString("ORDERID")) && !l.has("PL")) all = false;
+            if (all) order.put("ISPL", 1);
+            return ok("");
+        });
+        routes.put("/order/creat", p -> {
+            List<JSONObject> lines = new ArrayList<>();
+            for (String id : p.get("shopcars").split(",")) {
+                JSONObject line = find("shopcar", "ID", id);
+                if (line == null || line.has("ORDERID") || !line.getString("MEMBERID").equals(p.get("memberid"))) return fail("购物车商品已失效");
+                lines.add(line);
+            }
+            return order(p, lines);
+        });
+        routes.put("/order/buynow", p -> {
+            JSONObject item = find("item", "ID", p.get("itemid"));
+            if (item == null) return fail("商品不存在");
+            JSONObject line = new JSONObject().put("MEMBERID", p.get("memberid")).put("ITEM_ID", p.get("itemid")).put("TITLE", item.getString("TITLE"))
+                    .put("IMAGE", p.get("image")).put("NORM", p.get("norm")).put("MONEY", money(unitPrice(item, p.get("norm")))).put("NUM", p.get("sl"));
+            List<JSONObject> lines = new ArrayList<>();
+            lines.add(line);
+            return order(p, lines);
+        });
+        routes.put("/order/getlist", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject o : mine("order", "MEMBERID", p.get("memberid"))) {
+                if (p.get("status").equals("全部") || o.getString("STATUS").equals(p.get("status"))) list.add(withLines(o));
+            }
+            return ok(page(list, p));
+        });
+        routes.put("/order/find", p -> {
+            JSONObject o = find("order", "ID", p.get("orderid"));
+            return o == null ? fail("订单不存在") : ok(withLines(o));
+        });
+        routes.put("/order/qr", p -> {
+            JSONObject o = find("order", "ID", p.get("orderid"));
+            if (o == null || o.getInt("STATUS") != 1) return fail("订单还没有发货");
+            return ok(o.put("STATUS", 2));
+        });
+        routes.put("/address/getlist", p -> ok(new JSONArray(mine("address", "MEMBERID", p.get("memberid")))));
+        routes.put("/address/creat", p -> {
+            boolean first = mine("address", "MEMBERID", p.get("memberid")).isEmpty();
+            JSONObject a = add("address", new JSONObject().put("MEMBERID", p.get("memberid")).put("MR", first ? "1" : "0"));
+            address(a, p);
+            return ok(a.put("ADDRESS_ID", a.getString("ID")));
+        });
+        routes.put("/address/change", p -> {
+            JSONObject a = find("address", "ID", p.get("addressid"));
+            if (a == null || !a.getString("MEMBERID").equals(p.get("userId"))) return fail("地址不存在");
+            address(a, p);
+            return ok(a);
+        });
+        routes.put("/address/mr", p -> {
+            if (find("address", "ID", p.get("addressid")) == null) return fail("地址不存在");
+            for (JSONObject a : mine("address", "MEMBERID", p.get("memberid"))) a.put("MR", a.getString("ID").equals(p.get("addressid")) ? "1" : "0");
+            return ok("");
+        });
+        routes.put("/address/del", p -> remove("address", p.get("addressid")) ? ok("") : fail("地址不存在"));
+        routes.put("/address/find", p -> {
+            List<JSONObject> list = mine("address", "MEMBERID", p.get("memberid"));
+            JSONArray data = new JSONArray();
+            for (JSONObject a : list) if (a.getString("MR").equals("1")) data.put(a);
+            if (data.length() == 0 && !list.isEmpty()) data.put(list.get(list.size() - 1));
+            return ok(data);
+        });
     }
 
     /** starts on 127.0.0.1 (port 0 takes a free one) and returns the base URL the app is pointed at */
@@ -269,6 +406,58 @@ public class MouthpieceServer {
         return null;
     }
 
+    /** PRICE plus the money of each chosen option ("红·XL") from the item's NORM */
+    static double unitPrice(JSONObject item, String norm) throws Exception {
+        double price = Double.parseDouble(item.getString("PRICE"));
+        if (item.getString("NORM").isEmpty()) return price;
+        JSONArray options = new JSONArray(item.getString("NORM"));
+        for (String chosen : norm.split("·")) {
+            for (int i = 0; i < options.length(); i++) {
+                if (options.getJSONObject(i).getString("norm").equals(chosen)) price += options.getJSONObject(i).getDouble("money");
+            }
+        }
+        return price;
+    }
+
+    static String money(double value) {
+        return value == Math.floor(value) ? "" + (long) value : "" + value;
+    }
+
+    /** an order of these lines, paid in points; stock goes down and sales up; status 500 when points are short */
+    private JSONObject order(Map<String, String> p, List<JSONObject> lines) throws Exception {
+        JSONObject member = find("member", "MEMBER_ID", p.get("memberid"));
+        if (member == null) return fail("请先登录");
+        double total = 0;
+        for (JSONObject line : lines) {
+            total += line.getDouble("MONEY") * line.getInt("NUM");
+            if (find("item", "ID", line.getString("ITEM_ID")).getInt("NUM") < line.getInt("NUM")) return fail("库存不足");
+        }
+        if (Integer.parseInt(member.getString("INTEGRAL")) < total) return fail("账户积分不足请充值").put("status", "500");
+        JSONObject order = add("order", new JSONObject().put("MEMBERID", p.get("memberid")).put("STATUS", 0).put("ISPL", 0)
+                .put("NUM", money(total)).put("BZ", p.get("bz")).put("ADDRESS", p.get("address")).put("NAME", p.get("name"))
+                .put("PHONE", p.get("phone")).put("CREATED", now()));
+        order.put("ORDER_ID", order.getString("ID"));
+        for (JSONObject line : lines) {
+            if (!line.has("ID")) add("shopcar", line);
+            line.put("SHOPCAR_ID", line.getString("ID")).put("ORDERID", order.getString("ID"));
+            JSONObject item = find("item", "ID", line.getString("ITEM_ID"));
+            item.put("NUM", item.getInt("NUM") - line.getInt("NUM")).put("SALE", "" + (item.optInt("SALE") + line.getInt("NUM")));
+        }
+        addIntegral(member, (int) -Math.ceil(total), "积分商城兑换");
+        return ok(withLines(order));
+    }
+
+    private JSONObject withLines(JSONObject order) throws Exception {
+        JSONArray lines = new JSONArray();
+        for (JSONObject line : table("shopcar")) if (order.getString("ID").equals(line.optString("ORDERID"))) lines.put(line);
+        return new JSONObject(order.toString()).put("shopcars", lines);
+    }
+
+    static void address(JSONObject a, Map<String, String> p) throws Exception {
+        a.put("NAME", p.get("name")).put("PHONE", p.get("phone")).put("ADDRESS", p.get("address"))
+                .put("SHENG", p.get("sheng")).put("SHI", p.get("shi")).put("XIAN", p.get("xian"));
+    }
+
     /** a school's classes, [{BANJI}] */
     private JSONArray classes(String school) throws Exception {
         JSONArray list = new JSONArray();
@@ -296,7 +485,7 @@ public class MouthpieceServer {
         return list;
     }
 
-    /** the rows of a table that belong to one member, newest first */
+    /** the rows of a table that belong to one member (all rows for field ""), newest first */
     private List<JSONObject> mine(String table, String field, String memberId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject row : table(table)) if (row.optString(field).equals(memberId)) list.add(0, row);

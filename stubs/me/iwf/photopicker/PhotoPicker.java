@@ -1,5 +1,6 @@
 // Stand-in for the PhotoPicker library (no registry here serves it): hands on to the platform's image chooser
-// (PhotoPickerActivity) and answers with file paths under SELECTED_PHOTOS.
+// (PhotoPickerActivity) and answers with file paths under SELECTED_PHOTOS. It has no grid, no camera row and
+// no preview of its own, so those settings change nothing.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -21,6 +22,28 @@ public class PhotoPicker {
 
         public PhotoPickerBuilder setPhotoCount(int count) {
             this.count = count;
+            return this;
+        }
+
+        public PhotoPickerBuilder setShowCamera(boolean showCamera) {
+            return this;
+        }
+
+        public PhotoPickerBuilder setShowGif(boolean showGif) {
+            return this;
+        }
+
+        public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
+            return this;
+        }
+
+        public PhotoPickerBuilder setGridColumnCount(int columns) {
+            return this;
+        }
+
+        /** the paths picked before: they stay first, the new pick is added after them */
+        public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
+            this.selected = selected;
             return this;
         }
 

@@ -141,6 +141,15 @@ public abstract class AppTest {
         return null;
     }
 
+    /** the confirm dialog (UIAlertView) on top, once it is shown, and its message */
+    protected static Dialog alert(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) alert.findViewById(R.id.tvMessage)).getText().toString());
+        return alert;
+    }
+
     /** the next screen the activity started, built with that intent */
     protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -169,6 +178,19 @@ public abstract class AppTest {
             if (order.optString("MEMBERID").equals(member.optString("MEMBER_ID"))) id = order.optString("ID");
         }
         return id;
+    }
+
+    /** goods that the mall's operators put on sale; NORM options are {"type","norm","money"} */
+    protected static JSONObject item(String title, String father, String tags, String price, int stock, String norm) throws Exception {
+        JSONObject item = server.add("item", new JSONObject().put("TITLE", title).put("FATHER", father).put("TYPE", tags)
+                .put("PRICE", price).put("NUM", stock).put("NORM", norm).put("IMAGE", baseUrl + "/pic/file/goods.png")
+                .put("TEXT", title + "说明").put("SALE", "0").put("JSIMAGE", ""));
+        return item.put("ITEM_ID", item.getString("ID"));
+    }
+
+    /** the member's points, as a recharge would leave them */
+    protected static void points(JSONObject member, int integral) throws Exception {
+        server.find("member", "MEMBER_ID", member.optString("MEMBER_ID")).put("INTEGRAL", "" + integral);
     }
 
     /** the texts the screen shows, in layout order */

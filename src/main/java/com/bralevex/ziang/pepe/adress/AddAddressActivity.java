@@ -1,7 +1,6 @@
 package com.bralevex.ziang.pepe.adress;
 
 import android.graphics.Color;
-import android.net.http.RequestQueue;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -44,7 +43,6 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     private RelativeLayout back,assign;
     private String province,city,county,username_id,consignee,address,contact_way,addressId;
     private TextView provinces,citys,countys,area;
-    private RequestQueue mQueue;
     private int type;
     HttpDialog dialog;
     private String id,provinceCode,cityCode,areaCode,provinceName,cityName,areaName;

@@ -29,9 +29,43 @@ public class Utils {
         return random.nextInt(100000);
     }
 
+    //一位随机数字
+    public static int get1random() {
+        return random.nextInt(10);
+    }
+
     //今天 yyyy-MM-dd
     public static String getCurrentDate3() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    //现在 yyyy-MM-dd HH:mm:ss
+    public static String getCurrentDate2() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    //时间差：多久以前
+    public static String getSJC(String pastTime, String now) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            long minutes = (format.parse(now).getTime() - format.parse(pastTime).getTime()) / 60000;
+            if (minutes < 1) {
+                return "刚刚";
+            } else if (minutes < 60) {
+                return minutes + "分钟前";
+            } else if (minutes < 60 * 24) {
+                return minutes / 60 + "小时前";
+            } else if (minutes < 60 * 24 * 30) {
+                return minutes / 60 / 24 + "天前";
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return pastTime.length() >= 10 ? pastTime.substring(0, 10) : pastTime;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     //加载网络图片，地址为空时不加载

@@ -1,0 +1,123 @@
+package com.bralevex.ziang.pepe.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralevex.ziang.pepe.AppTest;
+import com.bralevex.ziang.pepe.MainActivity;
+import com.bralevex.ziang.pepe.R;
+import com.bralevex.ziang.pepe.user.BlanceActivity;
+import com.bralevex.ziang.pepe.user.MyOrderActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CommodityDataTest extends AppTest {
+    static final String SIZES = "[{\"type\":\"尺码\",\"norm\":\"M\",\"money\":0},{\"type\":\"尺码\",\"norm\":\"L\",\"money\":5}]";
+
+    /** the detail screen as the mall opens it */
+    static CommodityDataActivity open(JSONObject item) throws Exception {
+        Intent intent = new Intent().setClassName("com.bralevex.ziang.pepe", CommodityDataActivity.class.getName())
+                .putExtra("GOODS_ID", item.getString("ITEM_ID")).putExtra("ITEM_ID", item.getString("ITEM_ID")).putExtra("type", 0);
+        CommodityDataActivity detail = Robolectric.buildActivity(CommodityDataActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.let_lieidle_data_content)).getText().length() > 0);
+        return detail;
+    }
+
+    /** reviews left through orders, as members who bought the goods do */
+    static void reviews(JSONObject item, int count) throws Exception {
+        JSONObject buyer = member("");
+        points(buyer, 100000);
+        for (int i = 0; i < count; i++) {
+            JSONObject order = call("/order/buynow", "memberid", buyer.getString("MEMBER_ID"), "itemid", item.getString("ITEM_ID"),
+                    "norm", "", "sl", "1", "address", "北京市-市辖区-东城区 1号", "name", "张三", "phone", "13900000000").getJSONObject("data");
+            call("/shopcar/pl", "shopcarid", order.getJSONArray("shopcars").getJSONObject(0).getString("SHOPCAR_ID"),
+                    "pl", i == 0 ? "很好用" : "", "pltype", "" + (1 + i % 3), "plimage", "");
+        }
+    }
+
+    @Test
+    public void detailShowsTheGoodsReviewsAndRelatedGoods() throws Exception {
+        String father = "器材" + System.nanoTime();
+        JSONObject ball = item("排球", father, "", "80", 50, "");
+        item("排球网", father, "", "60", 5, "");
+        reviews(ball, 10);
+        CommodityDataActivity detail = open(ball);
+        assertEquals("80积分", ((TextView) detail.findViewById(R.id.let_lieidle_data_price_a)).getText().toString());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.lostand_found_content_tab)).getText().toString().equals("评价（10）"));
+        assertEquals(9, ((android.view.ViewGroup) detail.findViewById(R.id.lostand_found_content_comment)).getChildCount());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.goods_content_a)).getText().toString().equals("排球网"));
+        assertEquals(View.GONE, detail.findViewById(R.id.let_lieidle_lv_item_b).getVisibility());
+
+        click(detail, R.id.lostand_found_content_allpj);
+        AllPJActivity all = next(detail, AllPJActivity.class).get();
+        ListView list = ((PullToRefreshListView) all.findViewById(R.id.activity_all_pj_lv)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+        TextView text = list.getAdapter().getView(10, null, list).findViewById(R.id.comment_itme_content);
+        assertEquals("很好用", text.getText().toString());
+    }
+
+    @Test
+    public void addToCartNeedsASpecAndStock() throws Exception {
+        JSONObject member = loggedIn();
+        JSONObject shirt = item("运动服", "服装", "", "100", 3, SIZES);
+        CommodityDataActivity detail = open(shirt);
+        click(detail, R.id.renting_data_addshopingcar);
+        Dialog sheet = dialog();
+        sheet.findViewById(R.id.renting_data_addshopingcar).performClick();
+        assertEquals("请选择规格！", toast());
+        clickText(sheet, "L");
+        assertEquals("已选：L", ((TextView) sheet.findViewById(R.id.dialogmoney)).getText().toString());
+        sheet.findViewById(R.id.renting_data_addshopingcar).performClick();
+        alert("添加购物车成功，是否前往查看?");
+        JSONObject line = server.find("shopcar", "MEMBERID", member.getString("MEMBER_ID"));
+        assertEquals("105", line.getString("MONEY"));
+        assertEquals("L", line.getString("NORM"));
+
+        JSONObject soldOut = item("护膝", "器材", "", "40", 0, SIZES);
+        CommodityDataActivity empty = open(soldOut);
+        click(empty, R.id.renting_data_addshopingcar);
+        dialog().findViewById(R.id.renting_data_addshopingcar).performClick();
+        assertEquals("库存不足！", toast());
+    }
+
+    @Test
+    public void buyNowPaysInPointsOnceThereIsAnAddress() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSONObject member = loggedIn();
+        JSONObject shoes = item("跑鞋", "服装", "", "200", 3, SIZES);
+        CommodityDataActivity detail = open(shoes);
+        click(detail, R.id.renting_data_consultation);
+        Dialog sheet = dialog();
+        clickText(sheet, "M");
+        sheet.findViewById(R.id.query).performClick();
+        CBuyActivity buy = next(detail, CBuyActivity.class).get();
+        click(buy, R.id.activity_cbuy_buy);
+        assertEquals("请添加收货地址！", toast());
+
+        call("/address/creat", "memberid", member.getString("MEMBER_ID"), "name", "李四", "phone", "13800000000", "address", "北京市-市辖区-海淀区 中关村1号");
+        sheet.findViewById(R.id.query).performClick();
+        CBuyActivity withAddress = next(detail, CBuyActivity.class).get();
+        waitFor(() -> ((TextView) withAddress.findViewById(R.id.item_address_name)).getText().toString().equals("李四"));
+        click(withAddress, R.id.activity_cbuy_buy);
+        alert("账户积分不足请充值").findViewById(R.id.tvBtnRight).performClick();
+        next(withAddress, BlanceActivity.class);
+
+        points(member, 1000);
+        click(withAddress, R.id.activity_cbuy_buy);
+        waitFor(withAddress::isFinishing);
+        next(withAddress, MyOrderActivity.class);
+        JSONObject order = server.find("order", "MEMBERID", member.getString("MEMBER_ID"));
+        assertEquals("200", order.getString("NUM"));
+        assertEquals("800", server.find("member", "MEMBER_ID", member.getString("MEMBER_ID")).getString("INTEGRAL"));
+        assertEquals(2, server.find("item", "ID", shoes.getString("ITEM_ID")).getInt("NUM"));
+    }
+}

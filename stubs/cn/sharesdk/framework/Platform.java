@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 public class Platform {
     public static final int SHARE_TEXT = 1;
+    public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
     /** for tests only: "complete", "error" or "cancel" */
     private static String result = "cancel";
@@ -39,12 +40,25 @@ public class Platform {
         else listener.onCancel(this, action);
     }
 
+    /** what is shared: kept, for no share leaves this machine */
     public static class ShareParams {
-        private String text;
+        private String text, title, url, imageUrl;
         private int shareType;
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setShareType(int shareType) {

@@ -34,6 +34,11 @@ public class Utils {
         return random.nextInt(10);
     }
 
+    //随机字符串，用作临时文件名
+    public static String getstringrandom() {
+        return Integer.toHexString(random.nextInt(0x10000));
+    }
+
     //今天 yyyy-MM-dd
     public static String getCurrentDate3() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -108,6 +113,53 @@ public class Utils {
         }
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return format.format(calendar.getTime());
+    }
+
+    //日期加天数 yyyy-MM-dd
+    public static String getDateAfter(String date, int days) {
+        return getDateStr(date, days);
+    }
+
+    //两个时间相差多久，如“剩余3天5小时”
+    public static String dateDiff(String startTime, String endTime, String format) {
+        SimpleDateFormat sd = new SimpleDateFormat(format);
+        try {
+            long minutes = (sd.parse(endTime).getTime() - sd.parse(startTime).getTime()) / 60000;
+            return "剩余" + minutes / (60 * 24) + "天" + minutes % (60 * 24) / 60 + "小时";
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    //含有表情时返回true
+    public static boolean noContainsEmoji(String text) {
+        for (int i = 0; i < text.length(); ) {
+            int codePoint = text.codePointAt(i);
+            if (codePoint >= 0x1F000 || (codePoint >= 0x2600 && codePoint <= 0x27BF)) {
+                return true;
+            }
+            i += Character.charCount(codePoint);
+        }
+        return false;
+    }
+
+    //分享本应用的下载地址
+    public static void showShare(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "http://www.app.example/file/appstory/download.html");
+        context.startActivity(Intent.createChooser(intent, "分享到"));
+    }
+
+    //分享网页到微信、QQ、朋友圈
+    public static void showShareapptitleandurl(String platformName, Context context, String title, String url, String imageUrl) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        sp.setTitle(title);
+        sp.setUrl(url);
+        sp.setImageUrl(imageUrl);
+        ShareSDK.getPlatform(platformName).share(sp);
     }
 
     //分享文字到微信、QQ、朋友圈

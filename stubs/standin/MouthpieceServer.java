@@ -43,12 +43,12 @@ public class MouthpieceServer {
             "仰卧起坐(次)", "立定跳远(厘米)", "50米x8往返跑(分·秒)", "800米跑(分·秒)", "1000米跑(分·秒)", "引体向上(次)",
             "左眼裸眼视力", "右眼裸眼视力", "左眼屈光不正", "右眼屈光不正", "左眼串镜", "右眼串镜"};
     static final String[] ATTEST_TITLES = {"教师", "教练员", "运动员", "其他"};
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
-    private int nextId = 1000;
+    int nextId = 1000;
     private HttpServer http;
 
     public MouthpieceServer() {
@@ -91,7 +91,7 @@ public class MouthpieceServer {
         routes.put("/xxzx/getsumlist", p -> {
             JSONObject sum = new JSONObject().put("1", 0).put("2", 0).put("3", 0);
             for (JSONObject m : table("xxzx")) {
-                if (m.getString("USERID").equals(p.get("userid")) && m.getString("ISREAD").equals("0")) {
+                if (m.optString("USERID").equals(p.get("userid")) && m.optString("ISREAD").equals("0") && sum.has(m.optString("TYPE"))) {
                     sum.put(m.getString("TYPE"), sum.getInt(m.getString("TYPE")) + 1);
                 }
             }
@@ -121,7 +121,7 @@ public class MouthpieceServer {
             JSONObject member = find("member", "MEMBER_ID", p.get("userid"));
             if (member == null) return fail("用户不存在");
             JSONObject data = publicMember(member);
-            data.put("YQRS", "" + invited(member).size()).put("YQCS", member.optString("YQCS", "0"));
+            data.put("YQRS", "" + invited(member).size()).put("YQCS", member.optString("YQCS", "0")).put("SUM", member.optString("SUM", "0"));
             if (member.getString("VIP").equals("1")) {
                 long days = (new SimpleDateFormat("yyyy-MM-dd").parse(member.getString("VIPEND")).getTime() - System.currentTimeMillis()) / 86400000L + 1;
                 if (days <= 0) member.put("VIP", "0");
@@ -371,6 +371,7 @@ public class MouthpieceServer {
             if (data.length() == 0 && !list.isEmpty()) data.put(list.get(list.size() - 1));
             return ok(data);
         });
+        ContentRoutes.register(this);
     }
 
     /** starts on 127.0.0.1 (port 0 takes a free one) and returns the base URL the app is pointed at */
@@ -486,7 +487,7 @@ public class MouthpieceServer {
     }
 
     /** the rows of a table that belong to one member (all rows for field ""), newest first */
-    private List<JSONObject> mine(String table, String field, String memberId) {
+    List<JSONObject> mine(String table, String field, String memberId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject row : table(table)) if (row.optString(field).equals(memberId)) list.add(0, row);
         return list;

@@ -8,17 +8,22 @@ public class Platform {
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
     /** for tests only: "complete", "error" or "cancel" */
     private static String result = "cancel";
+    /** for tests only: the account a completed authorisation gives */
+    private static String userId = "";
     private final String name;
+    private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
     Platform(String name) {
         this.name = name;
     }
 
-    public static void setResult(String result) {
+    public static void setResult(String result, String userId) {
         Platform.result = result;
+        Platform.userId = userId;
     }
 
     public String getName() {
@@ -27,6 +32,27 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disableSSO) {
+    }
+
+    public boolean isAuthValid() {
+        return !db.userId.isEmpty();
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.userId = "";
+    }
+
+    /** authorises (when it is not yet) and reads the account */
+    public void showUser(String account) {
+        if (result.equals("complete")) db.userId = userId;
+        report(ACTION_USER_INFOR);
+    }
+
+    public PlatformDb getDb() {
+        return db;
     }
 
     public void share(ShareParams params) {

@@ -6,9 +6,12 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
@@ -21,6 +24,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.bralevex.ziang.pepe.login.LoginActivity;
+import com.bralevex.ziang.pepe.pager.CampusPager;
+import com.bralevex.ziang.pepe.pager.HomePager;
+import com.bralevex.ziang.pepe.pager.NewsPager;
+import com.bralevex.ziang.pepe.pager.UserPager;
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 import com.bralevex.ziang.pepe.utils.ToastUtil;
 import com.bralevex.ziang.pepe.utils.Utils;
@@ -40,6 +48,14 @@ public class MainActivity extends FragmentActivity {
     //未读消息数，今天没签到再加1
     public int weidu;
     public int screenHeight;
+    @ViewInject(R.id.main_news_dot)
+    View main_news_dot;//任务未完成
+    @ViewInject(R.id.main_user_dot)
+    View main_user_dot;//我的未读
+    //四个栏目：首页、广场、任务、我的
+    Fragment[] pagers = {new HomePager(), new CampusPager(), new NewsPager(), new UserPager()};
+    int[] tabs = {R.id.rb_bottom_home, R.id.rb_bottom_campus, R.id.rb_bottom_news, R.id.rb_bottom_user};
+    int current = 0;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -54,6 +70,31 @@ public class MainActivity extends FragmentActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenHeight = dm.heightPixels;
+        //四个栏目一开始都建好，其它页面会直接用它们的静态实例
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = pagers.length - 1; i >= 0; i--) {
+            transaction.add(R.id.main_content, pagers[i]);
+            if (i != 0) {
+                transaction.hide(pagers[i]);
+            }
+        }
+        transaction.commitNow();
+        rg_content_fragment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < tabs.length; i++) {
+                    if (tabs[i] == checkedId && i != current) {
+                        if (checkedId == R.id.rb_bottom_user && !Utils.isLogin()) {
+                            startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                            group.check(tabs[current]);
+                            return;
+                        }
+                        getSupportFragmentManager().beginTransaction().hide(pagers[current]).show(pagers[i]).commit();
+                        current = i;
+                    }
+                }
+            }
+        });
         newsnumber();
     }
 
@@ -82,6 +123,12 @@ public class MainActivity extends FragmentActivity {
                         weidu = num1 + num2 + num3;
                         if (!PreferenceUtil.getString(Utils.getCurrentDate3(), "").equals("1")) {
                             weidu = weidu + 1;
+                        }
+                        main_user_dot.setVisibility(weidu != 0 ? View.VISIBLE : View.GONE);
+                        main_news_dot.setVisibility(!PreferenceUtil.getString(Utils.getCurrentDate3(), "").equals("1")
+                                || !PreferenceUtil.getString(Utils.getCurrentDate3() + "fbgc", "").equals("1") ? View.VISIBLE : View.GONE);
+                        if (UserPager.userpager != null) {
+                            UserPager.userpager.upUserPager();
                         }
                     }
                 } catch (JSONException e) {

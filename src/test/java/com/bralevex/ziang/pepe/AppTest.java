@@ -15,12 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
+import com.lidroid.xutils.HttpUtils;
 import com.bralevex.ziang.pepe.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +70,14 @@ public abstract class AppTest {
     }
 
     private int toastsSeen;
+
+    /** a request still under way would answer into the next test: let them all finish */
+    @After
+    public void finishRequests() throws InterruptedException {
+        for (int i = 0; i < 200 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(HttpUtils.THREAD_NAME)); i++) {
+            Thread.sleep(25);
+        }
+    }
 
     /** waits for the next toast and returns its text */
     protected String toast() {

@@ -532,9 +532,9 @@ public class HFActivity extends Activity implements View.OnClickListener {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
-        // Here userid takes the MEMBERID extra and memberid takes the current user. That is the
+        // Here userid takes the USERID extra and memberid takes the current user. That is the
         // reverse of base_memberfindother, which sends the USERID extra as memberid.
-        params.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
+        params.addQueryStringParameter("userid", getIntent().getStringExtra("USERID"));
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
@@ -573,7 +573,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
-        params.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
+        params.addQueryStringParameter("userid", getIntent().getStringExtra("USERID"));
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentiondel, params, new RequestCallBack<String>() {

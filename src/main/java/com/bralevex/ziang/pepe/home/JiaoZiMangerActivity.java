@@ -464,7 +464,7 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                 // the level is also written into the label that base_jiaoangetjzlist reads as
                 // belong.
                 startanim(0);
-                sptype = "全部";
+                comprehen02 = "全部";
                 if (type.equals("视频")) {
                     base_jzvideogetlist();
                 } else {

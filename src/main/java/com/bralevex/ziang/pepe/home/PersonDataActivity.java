@@ -1362,7 +1362,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(PersonDataActivity.this, SquareActivity.class);
                         Utils.putIntent(intent);
-                        intent.putExtra("type", "我的");
+                        intent.putExtra("type", "别人的");
                         try {
                             intent.putExtra("SQUARE_ID", jsondata.getJSONObject(position).getString("SQUARE_ID"));
                             intent.putExtra("SUM2", jsondata.getJSONObject(position).getString("SUM2"));
@@ -1397,7 +1397,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int pposition, long id) {
                         Intent intent = new Intent(PersonDataActivity.this, SquareActivity.class);
                         Utils.putIntent(intent);
-                        intent.putExtra("type", "我的");
+                        intent.putExtra("type", "别人的");
                         try {
                             intent.putExtra("SQUARE_ID", jsondata.getJSONObject(position).getString("SQUARE_ID"));
                             intent.putExtra("SUM2", jsondata.getJSONObject(position).getString("SUM2"));

@@ -161,8 +161,8 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
         isattention=getIntent().getStringExtra("isattention");
         iscollection=getIntent().getStringExtra("iscollection");
         islike=getIntent().getStringExtra("islike");
-        // Defaults to 0 when the caller passes no like count.
-        SUM1=getIntent().getIntExtra("SUM1",0);
+        // Defaults to 0 when the caller passes no like count; callers put it as an int or a String.
+        SUM1=getIntent().hasExtra("SUM1")?Integer.parseInt(""+getIntent().getExtras().get("SUM1")):0;
         activity_shi_pin_zantext.setText(""+SUM1);
         drawablezanoff = getResources().getDrawable(R.mipmap.zan_ic);
         // setCompoundDrawables draws with the bounds already on the drawable. Both icons get their

@@ -851,7 +851,7 @@ public class HomePager extends Fragment implements View.OnClickListener {
                     JSONObject object = new JSONObject(arg0.result);
                     if ("200".equals(object.getString("status"))) {
                         Intent intent = new Intent(getActivity(), DataActivity.class);
-                        intent.putExtra("type", "HomePage");
+                        intent.putExtra("type", "HomePager");
                         Utils.putIntent(intent);
                         try {
                             intent.putExtra("TEXT_ID", object.getJSONObject("data").getString("TEXT_ID"));

@@ -1217,7 +1217,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                 public void onClick(View v) {
                     Intent intent = new Intent(MyCollectionActivity.this, SquareActivity.class);
                     Utils.putIntent(intent);
-                    intent.putExtra("type","我的");
+                    intent.putExtra("type","我的收藏");
                     try {
                         intent.putExtra("SQUARE_ID", jsondata.getJSONObject(position).getString("SQUARE_ID"));
                         intent.putExtra("SUM2", jsondata.getJSONObject(position).getString("SUM2"));
@@ -1252,7 +1252,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                 public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
                     Intent intent = new Intent(MyCollectionActivity.this, SquareActivity.class);
                     Utils.putIntent(intent);
-                    intent.putExtra("type","我的");
+                    intent.putExtra("type","我的收藏");
                     try {
                         intent.putExtra("SQUARE_ID", jsondata.getJSONObject(position).getString("SQUARE_ID"));
                         intent.putExtra("SUM2", jsondata.getJSONObject(position).getString("SUM2"));

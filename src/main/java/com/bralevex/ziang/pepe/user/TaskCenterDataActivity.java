@@ -23,6 +23,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bralevex.ziang.pepe.MouthpieceUrl;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.dialog.HttpDialog;
+import com.bralevex.ziang.pepe.pager.NewsPager;
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 import com.bralevex.ziang.pepe.utils.ToastUtil;
 import com.bralevex.ziang.pepe.utils.Utils;
@@ -118,7 +119,14 @@ public class TaskCenterDataActivity extends Activity implements View.OnClickList
                         activity_task_center_data_btn.setText("已接任务");
                         String daysAfter = Utils.getDateAfter(Utils.getCurrentDate3(), Integer.valueOf(getIntent().getStringExtra("DAYS")) + 1);
                         selectcolor_poplayout_days.setText(Utils.dateDiff(getIntent().getStringExtra("YL2"), daysAfter + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
-                        TaskCenterActivity.taskcenteractivity.base_renwugetlist();
+                        selectcolor_poplayout_days.setVisibility(View.VISIBLE);
+                        // Opened from the Me tab's task centre or from the Tasks tab: reload whichever list is there.
+                        if (TaskCenterActivity.taskcenteractivity != null) {
+                            TaskCenterActivity.taskcenteractivity.base_renwugetlist();
+                        }
+                        if (NewsPager.newspager != null) {
+                            NewsPager.newspager.base_renwugetlist();
+                        }
                     } else {
                         //弹吐司提示
                         ToastUtil.showContent(TaskCenterDataActivity.this, jsonObject.getString("msg"));

@@ -91,8 +91,8 @@ public class CommodityDataTest extends AppTest {
 
     @Test
     public void buyNowPaysInPointsOnceThereIsAnAddress() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject member = loggedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject shoes = item("跑鞋", "服装", "", "200", 3, SIZES);
         CommodityDataActivity detail = open(shoes);
         click(detail, R.id.renting_data_consultation);

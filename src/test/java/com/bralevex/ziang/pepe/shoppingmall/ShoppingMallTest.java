@@ -55,8 +55,9 @@ public class ShoppingMallTest extends AppTest {
         TypeGoodsActivity type = next(mall, TypeGoodsActivity.class).get();
         assertEquals(tag, ((TextView) type.findViewById(R.id.type_goods_title)).getText().toString());
         ListView list = ((PullToRefreshListView) type.findViewById(R.id.let_lieidle_gv)).getRefreshableView();
-        click(type, R.id.let_lieidle_px);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        click(type, R.id.let_lieidle_px);
+        waitFor(() -> text(list.getAdapter().getView(1, null, list), R.id.goods_content_a).equals("足球规则"));
         ListAdapter rows = list.getAdapter();
         assertEquals("足球规则", text(rows.getView(1, null, list), R.id.goods_content_a));
         assertEquals("篮球战术", text(rows.getView(1, null, list), R.id.goods_content_b));

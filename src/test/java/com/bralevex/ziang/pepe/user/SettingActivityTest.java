@@ -24,9 +24,9 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void logOutClearsTheAccountAndShowsHome() throws Exception {
+        loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.rg_content_fragment.check(R.id.rb_bottom_user);
-        loggedIn();
         SettingActivity setting = open();
         click(setting, R.id.setting_exitlogin);
         Dialog alert = dialog();

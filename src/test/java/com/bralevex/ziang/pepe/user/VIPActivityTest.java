@@ -24,8 +24,8 @@ public class VIPActivityTest extends AppTest {
     /** from the Me tab: the main screen is there; open the pay sheet */
     @Before
     public void openPaySheet() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
         member = loggedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
         controller = Robolectric.buildActivity(VIPActivity.class).setup();
         click(controller.get(), R.id.activity_vip_center_go);
         sheet = dialog();

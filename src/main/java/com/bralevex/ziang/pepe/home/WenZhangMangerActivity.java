@@ -334,12 +334,8 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
                                 // in the tab bar.
                                 channelItems.add(new ChannelItem("全部", "全部"));
                                 String s = null, id = null;
-                                // Takes exactly the first five categories. With fewer than five,
-                                // getJSONObject throws JSONException, which is caught below. In
-                                // that case no tabs are built and nothing is cached, but the
-                                // dialog is still dismissed. The entries read so far stay in
-                                // channelItems.
-                                for (int i = 0; i < 5; i++) {
+                                // 最多取前五个分类
+                                for (int i = 0; i < Math.min(5, json.getJSONArray("data").length()); i++) {
                                     channelItems.add(new ChannelItem(json.getJSONArray("data").getJSONObject(i).getString("HOMESORT_ID"), json.getJSONArray("data").getJSONObject(i).getString("TITLE")));
                                     if (s == null) {
                                         s =  json.getJSONArray("data").getJSONObject(i).getString("TITLE");

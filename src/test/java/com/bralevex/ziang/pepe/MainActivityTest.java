@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import org.json.JSONObject;
@@ -14,11 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class MainActivityTest extends AppTest {
-    /** the start: the launcher shows its four tabs, home checked (README's start command prints it) */
+    /** the start: the launcher shows its four tabs, home checked and filled from the stand-in (README's start command prints it) */
     @Test
-    public void startsOnHomeWithFourTabs() {
+    public void startsOnHomeWithFourTabs() throws Exception {
+        server.add("ad", new JSONObject().put("IMAGE", baseUrl + "/pic/file/ad.png").put("CONTENT", "开学季体育节"));
+        server.add("video", new JSONObject().put("TITLE", "篮球三步上篮").put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "初中").put("TYPE", "课堂实录"));
+        server.add("text", new JSONObject().put("TITLE", "冬季长跑怎样热身").put("CONTENT", "<p>慢跑十分钟</p>").put("BELONG", "训练").put("TYPE", "1"));
+        server.add("jiaoan", new JSONObject().put("TITLE", "立定跳远教案").put("FILE", baseUrl + "/pic/file/ldty.pdf").put("BELONG", "小学").put("CONTENT", "").put("NUM", "5"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> screenText(main).contains("立定跳远教案") && screenText(main).contains("冬季长跑怎样热身") && screenText(main).contains("篮球三步上篮"));
         System.out.println("第一屏: " + screenText(main));
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_title_mv)).getChildAt(0);
+        assertEquals(server.table("ad").size(), banner.getAdapter().getCount());
         assertEquals(4, main.rg_content_fragment.getChildCount());
         assertEquals("首页", ((RadioButton) main.findViewById(R.id.rb_bottom_home)).getText().toString());
         assertEquals(R.id.rb_bottom_home, main.rg_content_fragment.getCheckedRadioButtonId());

@@ -305,7 +305,7 @@ public class ShiPinActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 点赞(type 1)、取消点赞，分享计数(type 3)
+     * 点赞(type 1)、取消点赞，评论计数(type 2)，分享计数(type 3)
      */
     private void base_videoclick(final String url, final String type) {
         RequestParams params = new RequestParams();
@@ -350,6 +350,7 @@ public class ShiPinActivity extends Activity implements View.OnClickListener {
             public void data(JSONObject json) {
                 xiepinglun_data.setText("");
                 base_commentgetlist();
+                base_videoclick(MouthpieceUrl.base_videoclick, "2");
             }
         });
     }

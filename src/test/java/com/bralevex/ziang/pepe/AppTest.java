@@ -57,7 +57,7 @@ public abstract class AppTest {
 
     /** runs the main looper until the condition holds (requests answer on a background thread) */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             try {

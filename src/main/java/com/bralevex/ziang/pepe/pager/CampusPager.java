@@ -889,10 +889,10 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                 if (jsondata.getJSONObject(i).has("VIDEO")) {
                     // The Loadview header is removed once a row whose VIDEO equals the stored
                     // "loading" value is bound. The stored value is cleared first, so this happens
-                    // only once. The removal always targets tab_01's list.
+                    // only once. The removal targets the list that binds the row.
                     if (PreferenceUtil.getString("loading", "").equals(jsondata.getJSONObject(i).getString("VIDEO"))) {
                         PreferenceUtil.putString("loading", "");
-                        ((ListView) tab_01_noscrollgridview.getRefreshableView()).removeHeaderView(Loadview);
+                        ((ListView) viewGroup).removeHeaderView(Loadview);
                     }
                 }
                 holder.look_item_username.setText(jsondata.getJSONObject(i).getString("NICK"));

@@ -1,6 +1,8 @@
 package com.bralevex.ziang.pepe.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -89,7 +91,7 @@ public class XiaoxiActivityTest extends AppTest {
         server.add("xxzx", new JSONObject().put("USERID", me.getString("MEMBER_ID")).put("TYPE", "3").put("TEXT", "体测成绩已发布").put("ISREAD", "0"));
         XiaoxiActivity xiaoxi = open(1);
         assertEquals(other.getString("NICK") + "：回复了你的广场  加油！", title(xiaoxi, 0));
-        assertEquals(true, unread(xiaoxi, 0));
+        assertTrue(unread(xiaoxi, 0));
         assertEquals(View.VISIBLE, xiaoxi.findViewById(R.id.activity_xiaoxi_num1).getVisibility());
         assertEquals(View.VISIBLE, xiaoxi.findViewById(R.id.activity_xiaoxi_num3).getVisibility());
         tab(xiaoxi, 1);
@@ -135,11 +137,11 @@ public class XiaoxiActivityTest extends AppTest {
         reply(square, "几点开始？");
         reply(square, "我也去");
         XiaoxiActivity xiaoxi = open(2);
-        assertEquals(true, unread(xiaoxi, 1));
+        assertTrue(unread(xiaoxi, 1));
         pullDown((PullToRefreshListView) xiaoxi.findViewById(R.id.campus_nlsv));
         waitFor(() -> xiaoxi.findViewById(R.id.activity_xiaoxi_num1).getVisibility() == View.GONE);
-        assertEquals(false, unread(xiaoxi, 0));
-        assertEquals(false, unread(xiaoxi, 1));
+        assertFalse(unread(xiaoxi, 0));
+        assertFalse(unread(xiaoxi, 1));
         for (JSONObject x : server.table("xxzx")) if (x.optString("USERID").equals(me.getString("MEMBER_ID"))) assertEquals("1", x.getString("ISREAD"));
     }
 

@@ -73,10 +73,13 @@ public abstract class AppTest {
 
     /** a request still under way would answer into the next test: let them all finish */
     @After
-    public void finishRequests() throws InterruptedException {
-        for (int i = 0; i < 200 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(HttpUtils.THREAD_NAME)); i++) {
-            Thread.sleep(25);
-        }
+    public void finishRequests() {
+        answered();
+    }
+
+    /** waits until every request sent so far has answered, as a user would before going on */
+    protected static void answered() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(HttpUtils.THREAD_NAME)));
     }
 
     /** waits for the next toast and returns its text */

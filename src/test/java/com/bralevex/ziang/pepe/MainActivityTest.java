@@ -24,9 +24,10 @@ public class MainActivityTest extends AppTest {
         server.add("text", new JSONObject().put("TITLE", "冬季长跑怎样热身").put("CONTENT", "<p>慢跑十分钟</p>").put("BELONG", "训练").put("TYPE", "1"));
         server.add("jiaoan", new JSONObject().put("TITLE", "立定跳远教案").put("FILE", baseUrl + "/pic/file/ldty.pdf").put("BELONG", "小学").put("CONTENT", "").put("NUM", "5"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> screenText(main).contains("立定跳远教案") && screenText(main).contains("冬季长跑怎样热身") && screenText(main).contains("篮球三步上篮"));
-        System.out.println("第一屏: " + screenText(main));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_title_mv)).getChildAt(0);
+        waitFor(() -> screenText(main).contains("立定跳远教案") && screenText(main).contains("冬季长跑怎样热身") && screenText(main).contains("篮球三步上篮")
+                && banner.getAdapter() != null);
+        System.out.println("第一屏: " + screenText(main));
         assertEquals(server.table("ad").size(), banner.getAdapter().getCount());
         assertEquals(4, main.rg_content_fragment.getChildCount());
         assertEquals("首页", ((RadioButton) main.findViewById(R.id.rb_bottom_home)).getText().toString());

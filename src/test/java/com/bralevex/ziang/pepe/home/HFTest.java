@@ -28,7 +28,8 @@ public class HFTest extends AppTest {
         CommentTest.comments(data).performItemClick(null, 0, 0);
         HFActivity hf = next(data, HFActivity.class).get();
         TextView title = hf.findViewById(R.id.activity_hf_title);
-        waitFor(() -> title.getText().toString().equals("0条回复"));
+        answered();
+        assertEquals("0条回复", title.getText().toString());
         assertEquals("这节课很实用", ((TextView) hf.findViewById(R.id.comment_itme_content)).getText().toString());
 
         click(hf, R.id.activity_hfanswer_hf);

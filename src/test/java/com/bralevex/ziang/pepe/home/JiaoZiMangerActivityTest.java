@@ -71,6 +71,7 @@ public class JiaoZiMangerActivityTest extends AppTest {
     }
 
     private static void search(JiaoZiMangerActivity zone, String keyword) {
+        answered();
         EditText search = zone.findViewById(R.id.homepager_search);
         search.setText(keyword);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -94,24 +95,29 @@ public class JiaoZiMangerActivityTest extends AppTest {
         assertTrue(titles(videos).contains(mark + "小学视频"));
         assertFalse(titles(videos).contains(mark + "普通视频"));
         assertEquals("10积分", text(row(videos, mark + "小学视频"), R.id.look_item_content_jf));
+        answered();
         click(zone, R.id.activity_shi_pin_manger_02);
         waitFor(() -> !titles(videos).contains(mark + "高中视频") && titles(videos).contains(mark + "小学视频"));
 
+        answered();
         click(zone, R.id.activity_jiao_zi_manger_01);
         ListView plans = list(zone, 0);
         waitFor(() -> plans.getAdapter().getCount() > 2 && titles(plans).contains(mark + "教案"));
         assertEquals("0人下载  ·  初中  ·  5积分", text(row(plans, mark + "教案"), R.id.look_item_jiaoan));
 
+        answered();
         click(zone, R.id.activity_jiao_zi_manger_03);
         assertEquals(View.VISIBLE, zone.findViewById(R.id.home_tab_wz).getVisibility());
         ListView articles = list(zone, 2);
         waitFor(() -> titles(articles).contains(mark + "乙文章"));
         LinearLayout strip = zone.findViewById(R.id.mRadioGroup_content);
+        answered();
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (((TextView) strip.getChildAt(i)).getText().toString().equals(mark + "类")) strip.getChildAt(i).performClick();
         }
         waitFor(() -> titles(articles).equals(List.of(mark + "甲文章")));
 
+        answered();
         strip.getChildAt(0).performClick();
         waitFor(() -> titles(articles).contains(mark + "乙文章"));
         click(zone, R.id.home_title_more);

@@ -58,6 +58,7 @@ public class ShiPinMangerTest extends AppTest {
         ListView list = ((PullToRefreshListView) videos.findViewById(R.id.campus_nlsv)).getRefreshableView();
         waitFor(() -> titles(list).contains(key + "一"));
 
+        answered();
         click(videos, R.id.home_title_more);
         EditText search = videos.findViewById(R.id.homepager_search);
         search.setText(key);

@@ -63,6 +63,7 @@ public class ShoppingMallTest extends AppTest {
         assertEquals("篮球战术", text(rows.getView(1, null, list), R.id.goods_content_b));
         assertEquals("排球教学", text(rows.getView(2, null, list), R.id.goods_content_a));
 
+        answered();
         click(type, R.id.home_title_more);
         EditText search = type.findViewById(R.id.homepager_search);
         search.setText("足球");
@@ -78,6 +79,7 @@ public class ShoppingMallTest extends AppTest {
         ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
         click(mall, R.id.activity_shopping_mall_seach);
         SearchItemsActivity search = next(mall, SearchItemsActivity.class).get();
+        answered();
         EditText box = search.findViewById(R.id.search_items_et);
         box.setText(title);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -53,6 +53,7 @@ public class EKeTangTest extends AppTest {
 
     /** searches the plans for the keyword, as the search bar does */
     static void search(EKeTangActivity plans, String key) {
+        answered();
         click(plans, R.id.home_title_more);
         EditText search = plans.findViewById(R.id.homepager_search);
         search.setText(key);

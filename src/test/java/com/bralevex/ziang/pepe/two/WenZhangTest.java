@@ -104,6 +104,7 @@ public class WenZhangTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomePager.homepager.getView().findViewById(R.id.homepager_foundhouse_btn).performClick();
         JiaoZiMangerActivity jiaozi = next(main, JiaoZiMangerActivity.class).get();
+        answered();
         click(jiaozi, R.id.activity_jiao_zi_manger_01);
         ListView list = featured(jiaozi);
         waitFor(() -> list.getAdapter().getCount() > 2 && ((TextView) list.getAdapter().getView(1, null, list)

@@ -77,6 +77,7 @@ public class GuanZhuActivityTest extends AppTest {
         String name = "跳绳冠军" + newPhone().substring(6);
         call("/member/change", "phone", member("").getString("PHONE"), "nick", name, "avatar", "", "region", "", "sex", "0");
         GuanZhuActivity guanzhu = mine(1);
+        answered();
         EditText search = guanzhu.findViewById(R.id.homepager_search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.setText(name.substring(2));

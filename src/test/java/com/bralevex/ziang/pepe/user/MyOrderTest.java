@@ -111,6 +111,9 @@ public class MyOrderTest extends AppTest {
         JSONObject pl = server.find("pl", "MEMBERID", member.getString("MEMBER_ID"));
         assertEquals(1, pl.getInt("PLTYPE"));
         assertEquals("尺码偏小", pl.getString("PL"));
+        // the list reloads at once, alongside the review's own requests: tapping the tab again shows the outcome
+        answered();
+        click(orders, R.id.activity_my_orderall);
         waitFor(() -> status(orders, 0).equals("已评价"));
     }
 }

@@ -41,7 +41,8 @@ public class UserDataActivityTest extends AppTest {
         main.rg_content_fragment.check(R.id.rb_bottom_user);
         UserPager.userpager.getView().findViewById(R.id.user_title_rl).performClick();
         UserDataActivity data = next(main, UserDataActivity.class).get();
-        waitFor(() -> text(data, R.id.activity_user_data_dsf).equals("未绑定"));
+        answered();
+        assertEquals("未绑定", text(data, R.id.activity_user_data_dsf));
         return data;
     }
 

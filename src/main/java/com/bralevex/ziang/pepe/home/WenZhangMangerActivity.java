@@ -334,7 +334,7 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
                                 // in the tab bar.
                                 channelItems.add(new ChannelItem("全部", "全部"));
                                 String s = null, id = null;
-                                // 最多取前五个分类
+                                // Takes at most the first five categories.
                                 for (int i = 0; i < Math.min(5, json.getJSONArray("data").length()); i++) {
                                     channelItems.add(new ChannelItem(json.getJSONArray("data").getJSONObject(i).getString("HOMESORT_ID"), json.getJSONArray("data").getJSONObject(i).getString("TITLE")));
                                     if (s == null) {

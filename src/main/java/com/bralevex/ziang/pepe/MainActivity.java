@@ -98,6 +98,14 @@ public class MainActivity extends FragmentActivity {
         newsnumber();
     }
 
+    //同城用所在地区（省-市-区）里的市，登录和改地区后回到主页面时更新
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String[] region = PreferenceUtil.getString("REGION", "").split("-");
+        MyApplication.nowcity = region.length > 1 ? region[1] : "";
+    }
+
     /**
      * 未读消息数
      */

@@ -2,7 +2,9 @@ package com.bralevex.ziang.pepe.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -127,7 +129,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject json = new JSONObject(responseInfo.result);
                     if ("200".equals(json.getString("status"))) {
-                        base_squarecreat(json.getJSONObject("data").getString("VideoId"));
+                        base_uploadimg(json.getJSONObject("data").getString("VideoId"));
                     } else {
                         ToastUtil.showContent(FirstActivity.this, json.getString("msg"));
                     }
@@ -146,9 +148,53 @@ public class FirstActivity extends Activity implements View.OnClickListener {
     }
 
     /**
+     * 上传视频封面（视频的第一帧），再发布；取不到画面就不带封面
+     */
+    private void base_uploadimg(final String videoId) {
+        File cover = new File(getExternalCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(cover)) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(video.getPath());
+            retriever.getFrameAtTime(0).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            base_squarecreat(videoId, "");
+            return;
+        }
+        dia.show();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("Kestrel", Utils.getrandom() + "");
+        params.addBodyParameter("IMAGES ", cover);
+        HttpUtils http = new HttpUtils();
+        http.send(HttpRequest.HttpMethod.POST, MouthpieceUrl.base_uploadimg, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e("KestrelS---上传视频封面", responseInfo.result);
+                dia.dismiss();
+                try {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if ("200".equals(json.getString("status"))) {
+                        base_squarecreat(videoId, json.getJSONObject("data").getString("url"));
+                    } else {
+                        ToastUtil.showContent(FirstActivity.this, json.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                Log.e("KestrelF-上传视频封面", msg);
+                ToastUtil.showContent(FirstActivity.this, "请求异常，请稍后重试");
+                dia.dismiss();
+            }
+        });
+    }
+
+    /**
      * 发布视频广场
      */
-    private void base_squarecreat(final String videoId) {
+    private void base_squarecreat(final String videoId, String images) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
@@ -156,6 +202,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("type", "2");
         params.addQueryStringParameter("dz", MyApplication.nowcity + "");
         params.addQueryStringParameter("video", videoId);
+        params.addQueryStringParameter("images", images);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_squarecreat, params, new RequestCallBack<String>() {
             @Override

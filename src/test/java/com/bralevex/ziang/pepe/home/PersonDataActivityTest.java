@@ -2,6 +2,7 @@ package com.bralevex.ziang.pepe.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class PersonDataActivityTest extends AppTest {
         return ((TextView) list(person).getAdapter().getView(1, null, list(person)).findViewById(R.id.look_item_content)).getText().toString();
     }
 
-    private static String text(PersonDataActivity person, int id) {
+    private static String text(Activity person, int id) {
         return ((TextView) person.findViewById(id)).getText().toString();
     }
 
@@ -41,7 +42,7 @@ public class PersonDataActivityTest extends AppTest {
         JSONObject me = loggedIn();
         JSONObject coach = member("");
         String id = coach.getString("MEMBER_ID");
-        call("/square/creat", "memberid", id, "content", "周末球赛集合", "type", "1");
+        call("/square/creat", "memberid", id, "content", "周末球赛集合", "type", "1", "images", "");
         server.add("video", new JSONObject().put("MEMBERID", id).put("TITLE", "排球垫球").put("CONTENT", "垫球要领")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "初中").put("FILE", "v-ball-1"));
         call("/zhaopin/creat", "memberid", id, "xuexiao", "实验中学", "zhiwei", "排球教练", "xinshui", "8000", "didian", "体育馆",
@@ -67,6 +68,8 @@ public class PersonDataActivityTest extends AppTest {
         assertEquals("1", text(person, R.id.activity_person_data_guanzhu));
         assertEquals("已关注", text(person, R.id.pager_agmenmain_sc));
         assertEquals("周末球赛集合", first(person));
+        list(person).getAdapter().getView(1, null, list(person)).performClick();
+        assertEquals("周末球赛集合", text(next(person, SquareActivity.class).get(), R.id.activity_data_title));
         tab(person, 1, "排球垫球");
         tab(person, 2, "排球教练   8000");
         tab(person, 3, "排球单元教案");

@@ -17,6 +17,7 @@ import com.bralevex.ziang.pepe.MyApplication;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.home.PersonDataActivity;
 import com.bralevex.ziang.pepe.home.SquareActivity;
+import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class CampusPagerTest extends AppTest {
         post(friend, mark + "外地帖", "dz", "北京市");
         post(member(""), mark + "路人帖", "dz", "北京市");
         call("/attention/creat", "memberid", me.getString("MEMBER_ID"), "userid", friend.getString("MEMBER_ID"));
-        MyApplication.nowcity = "杭州市";
+        PreferenceUtil.putString("REGION", "浙江省-杭州市-西湖区");
 
         MainActivity main = square();
         ListView recommended = feed(main, 1);

@@ -1,5 +1,7 @@
 package com.bralevex.ziang.pepe.user;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 import com.bralevex.ziang.pepe.AppTest;
 import com.bralevex.ziang.pepe.MainActivity;
 import com.bralevex.ziang.pepe.R;
+import com.bralevex.ziang.pepe.home.SquareActivity;
 import com.bralevex.ziang.pepe.pager.UserPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -44,7 +47,7 @@ public class MyCollectionActivityTest extends AppTest {
         me = loggedIn().getString("MEMBER_ID");
         String other = member("").getString("MEMBER_ID");
         call("/square/creat", "memberid", other, "content", "没收藏的广场", "type", "1");
-        collect(call("/square/creat", "memberid", other, "content", "运动会开幕", "type", "1"));
+        collect(call("/square/creat", "memberid", other, "content", "运动会开幕", "type", "1", "images", ""));
         collect("video", new JSONObject().put("MEMBERID", other).put("TITLE", "前滚翻").put("CONTENT", "体操")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "小学").put("FILE", "v-roll-1"));
         collect(call("/zhaopin/creat", "memberid", other, "xuexiao", "第二中学", "zhiwei", "足球教练", "xinshui", "9000",
@@ -57,6 +60,8 @@ public class MyCollectionActivityTest extends AppTest {
         UserPager.userpager.getView().findViewById(R.id.user_about_company).performClick();
         MyCollectionActivity collection = next(main, MyCollectionActivity.class).get();
         waitFor(() -> list(collection).getAdapter().getCount() == 3 && first(collection).equals("运动会开幕"));
+        list(collection).getAdapter().getView(1, null, list(collection)).performClick();
+        assertEquals("运动会开幕", ((TextView) next(collection, SquareActivity.class).get().findViewById(R.id.activity_data_title)).getText().toString());
         tab(collection, 1, "前滚翻");
         tab(collection, 2, "足球教练   9000");
         tab(collection, 3, "足球单元");

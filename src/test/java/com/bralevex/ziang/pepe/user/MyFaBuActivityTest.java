@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bralevex.ziang.pepe.AppTest;
 import com.bralevex.ziang.pepe.MainActivity;
 import com.bralevex.ziang.pepe.R;
+import com.bralevex.ziang.pepe.home.SquareActivity;
 import com.bralevex.ziang.pepe.pager.UserPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -35,7 +36,7 @@ public class MyFaBuActivityTest extends AppTest {
         String id = loggedIn().getString("MEMBER_ID");
         String other = member("").getString("MEMBER_ID");
         call("/square/creat", "memberid", other, "content", "别人的广场", "type", "1");
-        call("/square/creat", "memberid", id, "content", "体育课随拍", "type", "1");
+        call("/square/creat", "memberid", id, "content", "体育课随拍", "type", "1", "images", "");
         server.add("video", new JSONObject().put("MEMBERID", id).put("TITLE", "广播操分解").put("CONTENT", "第九套")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "小学").put("FILE", "v-gbc-1"));
         call("/zhaopin/creat", "memberid", id, "xuexiao", "第一小学", "zhiwei", "体育老师", "xinshui", "6000", "didian", "操场",
@@ -48,6 +49,8 @@ public class MyFaBuActivityTest extends AppTest {
         UserPager.userpager.getView().findViewById(R.id.pager_user_myschoolcricle).performClick();
         MyFaBuActivity fabu = next(main, MyFaBuActivity.class).get();
         waitFor(() -> list(fabu).getAdapter().getCount() == 3 && first(fabu).equals("体育课随拍"));
+        list(fabu).getAdapter().getView(1, null, list(fabu)).performClick();
+        assertEquals("体育课随拍", ((TextView) next(fabu, SquareActivity.class).get().findViewById(R.id.activity_data_title)).getText().toString());
         tab(fabu, 1, "广播操分解");
         tab(fabu, 2, "体育老师   6000");
         tab(fabu, 3, "跳绳单元");

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevex.ziang.pepe.AppTest;
 import com.bralevex.ziang.pepe.MainActivity;
 import com.bralevex.ziang.pepe.R;
+import com.bralevex.ziang.pepe.activity.PlayVideoActivity;
+import com.bralevex.ziang.pepe.home.SquareActivity;
 import com.bralevex.ziang.pepe.pager.CampusPagerTest;
 import com.bralevex.ziang.pepe.release.ReleaseGCActivity;
 import com.bralevex.ziang.pepe.release.ReleaseGCActivityTest;
@@ -22,6 +27,7 @@ import com.bralevex.ziang.pepe.release.ReleaseGCActivityTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.InputStream;
@@ -57,6 +63,7 @@ public class FirstActivityTest extends AppTest {
         click(first, R.id.first_submit);
         assertEquals("说点什么吧", toast());
 
+        ShadowMediaMetadataRetriever.addFrame(first.video.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         type(first, R.id.first_content, mark + "定点投篮");
         click(first, R.id.first_submit);
         assertEquals("发布成功！", toast());
@@ -66,7 +73,18 @@ public class FirstActivityTest extends AppTest {
         try (InputStream in = new URL(server.find("player", "ID", post.getString("VIDEO")).getString("URL")).openStream()) {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
         }
+        assertTrue(post.getString("IMAGES").startsWith(baseUrl + "/pic/file/"));
         waitFor(() -> CampusPagerTest.posts(feed).contains(mark + "定点投篮"));
         assertEquals("the uploading placeholder is gone", 1, feed.getHeaderViewsCount());
+        GridView cover = CampusPagerTest.row(feed, mark + "定点投篮").findViewById(R.id.look_item_sg);
+        View cell = cover.getAdapter().getView(0, null, cover);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tentative_gif_img).getVisibility());
+        cell.findViewById(R.id.tentative_more_img).performClick();
+        assertEquals(post.getString("VIDEO"), next(main, PlayVideoActivity.class).get().getIntent().getStringExtra("VIDEO"));
+        CampusPagerTest.row(feed, mark + "定点投篮").performClick();
+        SquareActivity own = next(main, SquareActivity.class).get();
+        LinearLayout shown = own.findViewById(R.id.week_data_img);
+        shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.content_item_img).performClick();
+        assertEquals(post.getString("VIDEO"), next(own, PlayVideoActivity.class).get().getIntent().getStringExtra("VIDEO"));
     }
 }

@@ -254,12 +254,12 @@ public class MouthpieceServer {
             return item == null ? fail("商品不存在") : ok(item);
         });
         routes.put("/item/pllist", p -> {
-            JSONArray list = new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
             for (JSONObject pl : mine("pl", "ITEM_ID", p.get("id"))) {
                 JSONObject member = find("member", "MEMBER_ID", pl.getString("MEMBERID"));
-                list.put(new JSONObject(pl.toString()).put("NICK", member.getString("NICK")).put("AVATAR", member.getString("AVATAR")));
+                list.add(new JSONObject(pl.toString()).put("NICK", member.getString("NICK")).put("AVATAR", member.getString("AVATAR")));
             }
-            return ok(list);
+            return ok(page(list, p));
         });
         routes.put("/sort/getlist", p -> {
             JSONArray list = new JSONArray();
@@ -391,9 +391,10 @@ public class MouthpieceServer {
         return smsCodes.get(phone);
     }
 
-    /** adds a record to a table, with a new unique ID unless it brings its own (a version's number) */
+    /** adds a record to a table, with a new unique ID unless it brings its own (a version's number); goods also get it as ITEM_ID */
     public synchronized JSONObject add(String table, JSONObject row) throws Exception {
         if (!row.has("ID")) row.put("ID", "" + nextId++);
+        if (table.equals("item")) row.put("ITEM_ID", row.getString("ID"));
         table(table).add(row);
         return row;
     }

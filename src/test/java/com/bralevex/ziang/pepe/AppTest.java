@@ -195,10 +195,9 @@ public abstract class AppTest {
 
     /** goods that the mall's operators put on sale; NORM options are {"type","norm","money"} */
     protected static JSONObject item(String title, String father, String tags, String price, int stock, String norm) throws Exception {
-        JSONObject item = server.add("item", new JSONObject().put("TITLE", title).put("FATHER", father).put("TYPE", tags)
+        return server.add("item", new JSONObject().put("TITLE", title).put("FATHER", father).put("TYPE", tags)
                 .put("PRICE", price).put("NUM", stock).put("NORM", norm).put("IMAGE", baseUrl + "/pic/file/goods.png")
                 .put("TEXT", title + "说明").put("SALE", "0").put("JSIMAGE", ""));
-        return item.put("ITEM_ID", item.getString("ID"));
     }
 
     /** the member's points, as a recharge would leave them */

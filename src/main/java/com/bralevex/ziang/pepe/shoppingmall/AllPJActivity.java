@@ -105,6 +105,9 @@ public class AllPJActivity extends AppCompatActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("id", getIntent().getStringExtra("GOODS_ID"));
         params.addQueryStringParameter("type", "全部");
+        // Pages are 1-based, with 10 reviews per page.
+        params.addQueryStringParameter("page", currentPage + "");
+        params.addQueryStringParameter("count", "10");
         params.addQueryStringParameter("Lumen", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_itempllist, params, new RequestCallBack<String>() {

@@ -936,9 +936,9 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Total shown in the dialog: the chosen option amounts times p_num, rounded to two decimals.
-     * p_money is not added here. For example, options 10 and 5 with p_num 3 give 45.00, and with
-     * nothing chosen it gives 0.00.
+     * Total shown in the dialog: the base price p_money plus the chosen option amounts, times
+     * p_num, rounded to two decimals. For example, p_money 50 with options 10 and 5 and p_num 3
+     * gives 195.00, and with nothing chosen p_num 1 gives 50.00.
      */
     public Double jisuanjiage() {
         Double all = 0.00;
@@ -947,6 +947,7 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
             if (gglist.get(i) != 999)
                 all += Double.valueOf(gglist.get(i));
         }
+        all += (p_money);
         all *= p_num;
         DecimalFormat df = new DecimalFormat("0.00");
         return Double.valueOf(df.format(all));

@@ -246,10 +246,13 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
                 try {
                     JSONObject json = new JSONObject(result.result);
                     if ("200".equals(json.getString("status"))) {
-                        // An empty data array only shows the empty-cart view. carjson and check
-                        // keep whatever they held before.
+                        // An empty data array shows the empty-cart view and empties carjson and
+                        // check, so no deleted or ordered row stays on screen.
                         if (json.getJSONArray("data").length() == 0) {
                             noShopping.setVisibility(View.VISIBLE);
+                            carjson = new JSONArray();
+                            check = new ArrayList<>();
+                            caradapter.notifyDataSetChanged();
                         } else {
                             noShopping.setVisibility(View.GONE);
                             carjson = json.getJSONArray("data");

@@ -14,11 +14,14 @@ import com.bralevex.ziang.pepe.MainActivity;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.user.BlanceActivity;
 import com.bralevex.ziang.pepe.user.MyOrderActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class CommodityDataTest extends AppTest {
     static final String SIZES = "[{\"type\":\"尺码\",\"norm\":\"M\",\"money\":0},{\"type\":\"尺码\",\"norm\":\"L\",\"money\":5}]";
@@ -44,15 +47,23 @@ public class CommodityDataTest extends AppTest {
         }
     }
 
+    /** what the list does when it is pulled up past its last row */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(PullToRefreshListView view) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(view)).onPullUpToRefresh(view);
+    }
+
     @Test
     public void detailShowsTheGoodsReviewsAndRelatedGoods() throws Exception {
         String father = "器材" + System.nanoTime();
         JSONObject ball = item("排球", father, "", "80", 50, "");
         item("排球网", father, "", "60", 5, "");
-        reviews(ball, 10);
+        reviews(ball, 12);
         CommodityDataActivity detail = open(ball);
         assertEquals("80积分", ((TextView) detail.findViewById(R.id.let_lieidle_data_price_a)).getText().toString());
-        waitFor(() -> ((TextView) detail.findViewById(R.id.lostand_found_content_tab)).getText().toString().equals("评价（10）"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.lostand_found_content_tab)).getText().toString().equals("评价（12）"));
         assertEquals(9, ((android.view.ViewGroup) detail.findViewById(R.id.lostand_found_content_comment)).getChildCount());
         waitFor(() -> ((TextView) detail.findViewById(R.id.goods_content_a)).getText().toString().equals("排球网"));
         assertEquals(View.GONE, detail.findViewById(R.id.let_lieidle_lv_item_b).getVisibility());
@@ -61,8 +72,15 @@ public class CommodityDataTest extends AppTest {
         AllPJActivity all = next(detail, AllPJActivity.class).get();
         ListView list = ((PullToRefreshListView) all.findViewById(R.id.activity_all_pj_lv)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
-        TextView text = list.getAdapter().getView(10, null, list).findViewById(R.id.comment_itme_content);
+        answered();
+        pullUp(all.findViewById(R.id.activity_all_pj_lv));
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        TextView text = list.getAdapter().getView(12, null, list).findViewById(R.id.comment_itme_content);
         assertEquals("很好用", text.getText().toString());
+        answered();
+        pullUp(all.findViewById(R.id.activity_all_pj_lv));
+        assertEquals("没有更多了", toast());
+        assertEquals(14, list.getAdapter().getCount());
     }
 
     @Test
@@ -97,9 +115,12 @@ public class CommodityDataTest extends AppTest {
         CommodityDataActivity detail = open(shoes);
         click(detail, R.id.renting_data_consultation);
         Dialog sheet = dialog();
-        clickText(sheet, "M");
+        clickText(sheet, "L");
+        sheet.findViewById(R.id.add).performClick();
+        assertEquals("410.0积分", ((TextView) sheet.findViewById(R.id.dialogname)).getText().toString());
         sheet.findViewById(R.id.query).performClick();
         CBuyActivity buy = next(detail, CBuyActivity.class).get();
+        assertEquals("410.0积分", ((TextView) buy.findViewById(R.id.cbuy_totalmoney)).getText().toString());
         click(buy, R.id.activity_cbuy_buy);
         assertEquals("请添加收货地址！", toast());
 
@@ -116,8 +137,8 @@ public class CommodityDataTest extends AppTest {
         waitFor(withAddress::isFinishing);
         next(withAddress, MyOrderActivity.class);
         JSONObject order = server.find("order", "MEMBERID", member.getString("MEMBER_ID"));
-        assertEquals("200", order.getString("NUM"));
-        assertEquals("800", server.find("member", "MEMBER_ID", member.getString("MEMBER_ID")).getString("INTEGRAL"));
-        assertEquals(2, server.find("item", "ID", shoes.getString("ITEM_ID")).getInt("NUM"));
+        assertEquals("410", order.getString("NUM"));
+        assertEquals("590", server.find("member", "MEMBER_ID", member.getString("MEMBER_ID")).getString("INTEGRAL"));
+        assertEquals(1, server.find("item", "ID", shoes.getString("ITEM_ID")).getInt("NUM"));
     }
 }

@@ -61,6 +61,9 @@ public class ShoppingCartTest extends AppTest {
         row(cart, 1).getChildAt(1).performClick();
         waitFor(() -> rows(cart).getAdapter().getCount() == 1);
         assertEquals("杠铃", ((TextView) row(cart, 0).getChildAt(0).findViewById(R.id.buycar_item_name)).getText().toString());
+        row(cart, 0).getChildAt(1).performClick();
+        waitFor(() -> cart.findViewById(R.id.noShopping).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(cart).getAdapter().getCount());
     }
 
     @Test
@@ -92,5 +95,7 @@ public class ShoppingCartTest extends AppTest {
         assertEquals("100", order.getString("NUM"));
         assertEquals("上海市-市辖区-黄浦区 南京路2号", order.getString("ADDRESS"));
         waitFor(() -> cart.findViewById(R.id.noShopping).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(cart).getAdapter().getCount());
+        assertEquals("总计￥0.0", ((TextView) cart.findViewById(R.id.money)).getText().toString());
     }
 }

@@ -362,6 +362,10 @@ public class UserPager extends Fragment implements View.OnClickListener {
 											.getString("ATTESTTITLE")
 											.equals("无")) {
 										user_renzheng_btn.setText("未认证");
+										user_renzheng_btn.setTextColor(Color.parseColor("#9e9e9e"));
+										user_renzheng_btn.setCompoundDrawables(null, null, null, null);
+										userisrenzheng.setText("未认证");
+										userisrenzheng.setTextColor(Color.parseColor("#9e9e9e"));
 									} else {
 										userisrenzheng.setText("已认证");
 										userisrenzheng.setTextColor(Color.parseColor("#1db584"));

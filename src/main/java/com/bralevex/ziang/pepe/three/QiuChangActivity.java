@@ -317,30 +317,30 @@ public class QiuChangActivity extends Activity implements View.OnClickListener,V
             // so the entry being undone is at index - 1.
             case R.id.tuiyibuan:
                 Log.e("Ziang",QiuChang.size()+"--"+index);
-                // At least two entries must be in effect before stepping back. With zero or one
-                // entry, the toast is shown and nothing moves.
-                if (index<2){
+                // At least one entry must be in effect before stepping back. With none, the toast
+                // is shown and nothing moves.
+                if (index<1){
                     ToastUtil.showContent(QiuChangActivity.this,"不可以在后退了！");
                 }else {
                     QiuChangBean qiuChangBean =QiuChang.get(index-1);
-                    int count=0;
-                    // Counts how many entries in effect belong to the same marker, including the
-                    // entry being undone. A count above one means that marker has an earlier
-                    // recorded move.
-                    for (int i=0;i<index;i++){
+                    QiuChangBean earlier=null;
+                    // Finds the latest entry in effect before the one being undone that belongs to
+                    // the same marker: where the marker stood before.
+                    for (int i=0;i<index-1;i++){
                         // Markers are matched by view id. Each marker has its own id, so equal ids
                         // mean the same view.
                         if (QiuChang.get(i).tv.getId()==qiuChangBean.tv.getId()){
-                            count++;
+                            earlier=QiuChang.get(i);
                         }
                     }
-                    if (count>1){
-                        // Applies the margins stored in the entry being stepped back over.
+                    if (earlier!=null){
+                        // Applies the margins stored in that marker's latest earlier entry.
                         RelativeLayout.LayoutParams qiudui0101Params = (RelativeLayout.LayoutParams) qiuChangBean.tv.getLayoutParams();
-                        qiudui0101Params.leftMargin = qiuChangBean.leff;
-                        qiudui0101Params.topMargin = qiuChangBean.top;
+                        qiudui0101Params.leftMargin = earlier.leff;
+                        qiudui0101Params.topMargin = earlier.top;
                         qiuChangBean.tv.setLayoutParams(qiudui0101Params);
-                    }else if (qiuChangBean.tv.getId()== qiudui_01_01.getId()||qiuChangBean.tv.getId()==qiudui_01_02.getId()||qiuChangBean.tv.getId()==qiudui_01_03.getId()||qiuChangBean.tv.getId()==qiudui_01_04.getId()||qiuChangBean.tv.getId()==qiudui_01_05.getId()) {
+                    }else if (qiuChangBean.tv.getId()== qiudui_01_01.getId()||qiuChangBean.tv.getId()==qiudui_01_02.getId()||qiuChangBean.tv.getId()==qiudui_01_03.getId()||qiuChangBean.tv.getId()==qiudui_01_04.getId()||qiuChangBean.tv.getId()==qiudui_01_05.getId()
+                            ||qiuChangBean.tv.getId()==qiudui_01_06.getId()||qiuChangBean.tv.getId()==qiudui_01_07.getId()||qiuChangBean.tv.getId()==qiudui_01_08.getId()||qiuChangBean.tv.getId()==qiudui_01_09.getId()||qiuChangBean.tv.getId()==qiudui_01_10.getId()) {
                         RelativeLayout.LayoutParams qiudui0101Params = (RelativeLayout.LayoutParams) qiuChangBean.tv.getLayoutParams();
                         qiudui0101Params.leftMargin = dip2px(13);
                         qiudui0101Params.topMargin = dip2px(240);
@@ -1032,8 +1032,8 @@ public class QiuChangActivity extends Activity implements View.OnClickListener,V
                         break;
                 }
                 break;
-            // Same drag handling, applied to qiudui_01_01. Markers 01 to 05 of team 01 are the
-            // ones sent back to the 240 dp row when a step back finds no earlier move.
+            // Same drag handling, applied to qiudui_01_01. Team 01's markers are the ones sent
+            // back to the 240 dp row when a step back finds no earlier move.
             case R.id.qiudui_01_01:
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:

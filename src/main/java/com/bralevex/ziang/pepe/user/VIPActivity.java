@@ -407,13 +407,14 @@ public class VIPActivity extends AppCompatActivity implements View.OnClickListen
     };
 
     /**
-     * This also runs right after onCreate. The flag is not reset here. It is reset only when a new
-     * WeChat payment starts, so every resume while it is "true" repeats the toast and the refresh.
+     * This also runs right after onCreate. The flag is put back to "false" here, so one WeChat
+     * payment gives one toast and one refresh.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (PreferenceUtil.getString("wxpay", "").equals("true")) {
+            PreferenceUtil.putString("wxpay", "false");
             ToastUtil.showContent(VIPActivity.this, "支付成功！");
             if (bottomInterPasswordDialog != null) {
                 bottomInterPasswordDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.bralevex.ziang.pepe.pager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +25,15 @@ import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UserPagerTest extends AppTest {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private View meTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.rg_content_fragment.check(R.id.rb_bottom_user);
         return UserPager.userpager.getView();
     }
@@ -60,6 +64,13 @@ public class UserPagerTest extends AppTest {
         assertEquals("已认证", text(tab, R.id.user_renzheng_btn));
         assertEquals("教师", PreferenceUtil.getString("ATTESTTITLE", ""));
         assertEquals(R.mipmap.user_vip, shadowOf(tab.findViewById(R.id.pager_user_mpbg).getBackground()).getCreatedFromResId());
+        assertEquals("已认证", text(tab, R.id.userisrenzheng));
+
+        loggedIn();
+        controller.pause().resume();
+        waitFor(() -> text(tab, R.id.userisrenzheng).equals("未认证"));
+        assertEquals("未认证", text(tab, R.id.user_renzheng_btn));
+        assertNull(((TextView) tab.findViewById(R.id.user_renzheng_btn)).getCompoundDrawables()[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bralevex.ziang.pepe.three;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,35 @@ public class ZhanShuBanTest extends AppTest {
 
         court.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("是否退出？退出记录无法保存！", ((TextView) dialog().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    private static int[] margins(View marker) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) marker.getLayoutParams();
+        return new int[]{params.leftMargin, params.topMargin};
+    }
+
+    @Test
+    public void undoPutsEachMoveBackInTurnAndRedoReplaysThem() throws Exception {
+        loggedIn();
+        QiuChangActivity court = court(R.id.zhan_shu_ban_zuqiu, "足球全场");
+        View a = court.findViewById(R.id.qiudui_01_06);
+        View b = court.findViewById(R.id.qiudui_02_01);
+        int[] aStart = margins(a);
+        int[] bStart = margins(b);
+        drag(a, 5, 5, 40, 0);
+        drag(b, 5, 5, 0, 30);
+        drag(a, 5, 5, 0, 50);
+        click(court, R.id.tuiyibuan);
+        assertArrayEquals(new int[]{aStart[0] + 40, aStart[1]}, margins(a));
+        click(court, R.id.tuiyibuan);
+        assertArrayEquals(bStart, margins(b));
+        click(court, R.id.tuiyibuan);
+        assertArrayEquals(aStart, margins(a));
+        click(court, R.id.jinyibuan);
+        click(court, R.id.jinyibuan);
+        assertArrayEquals(new int[]{bStart[0], bStart[1] + 30}, margins(b));
+        click(court, R.id.jinyibuan);
+        assertArrayEquals(new int[]{aStart[0] + 40, aStart[1] + 50}, margins(a));
     }
 
     @Test

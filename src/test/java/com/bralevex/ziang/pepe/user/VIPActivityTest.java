@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class VIPActivityTest extends AppTest {
     private JSONObject member;
@@ -44,6 +45,11 @@ public class VIPActivityTest extends AppTest {
         String end = server.find("member", "MEMBER_ID", member.getString("MEMBER_ID")).getString("VIPEND");
         assertEquals(end + "会员到期，免费下载30次", expiry.getText().toString());
         assertEquals("续费", ((TextView) controller.get().findViewById(R.id.activity_vip_center_go)).getText().toString());
+
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(VIPActivity.class).setup();
+        answered();
+        assertEquals("a later opening says nothing of the payment", toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class CommentTest extends AppTest {
         DataActivity data = next(main, DataActivity.class).get();
         long count = server.table("comment").stream().filter(c -> c.optString("PARENT").equals(article.optString("ID"))).count();
         waitFor(() -> comments(data).getAdapter().getCount() == count);
+        answered();
         return data;
     }
 

@@ -106,6 +106,7 @@ public class SquareActivityTest extends AppTest {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         main.findViewById(R.id.rb_bottom_campus).performClick();
+        answered();
 
         click(open(main, mark + "别人的"), R.id.activity_qzzp_fabu);
         List<String> items = texts(dialog().getWindow().getDecorView(), new ArrayList<>());

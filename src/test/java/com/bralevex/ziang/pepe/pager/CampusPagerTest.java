@@ -34,6 +34,7 @@ public class CampusPagerTest extends AppTest {
     public static MainActivity square() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_bottom_campus).performClick();
+        answered();
         return main;
     }
 

@@ -29,6 +29,7 @@ public class HomePagerTest extends AppTest {
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> banner(main).getAdapter() != null && banner(main).getAdapter().getCount() == server.table("ad").size());
+        answered();
         return main;
     }
 

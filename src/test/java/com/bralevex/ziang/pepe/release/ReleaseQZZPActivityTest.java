@@ -26,6 +26,7 @@ public class ReleaseQZZPActivityTest extends AppTest {
         QZZPActivity jobs = next(main, QZZPActivity.class).get();
         ListView list = ((PullToRefreshListView) jobs.findViewById(R.id.campus_nlsv)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() >= 2);
+        answered();
         click(jobs, R.id.activity_qzzp_fabu);
         ReleaseQZZPActivity release = next(jobs, ReleaseQZZPActivity.class).get();
         assertEquals(me.getString("PHONE"), ((TextView) release.findViewById(R.id.activity_release_qzzp_lxdh)).getText().toString());

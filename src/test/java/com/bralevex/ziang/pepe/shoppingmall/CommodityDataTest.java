@@ -111,6 +111,7 @@ public class CommodityDataTest extends AppTest {
     public void buyNowPaysInPointsOnceThereIsAnAddress() throws Exception {
         JSONObject member = loggedIn();
         Robolectric.buildActivity(MainActivity.class).setup();
+        answered();
         JSONObject shoes = item("跑鞋", "服装", "", "200", 3, SIZES);
         CommodityDataActivity detail = open(shoes);
         click(detail, R.id.renting_data_consultation);

@@ -35,6 +35,7 @@ public class QZZPActivityTest extends AppTest {
         HomePager.homepager.getView().findViewById(R.id.homepager_Bank_btn).performClick();
         QZZPActivity jobs = next(main, QZZPActivity.class).get();
         waitFor(() -> list(jobs).getAdapter().getCount() > 2 && row(jobs, 0, R.id.look_item_content).equals(first));
+        answered();
         return jobs;
     }
 

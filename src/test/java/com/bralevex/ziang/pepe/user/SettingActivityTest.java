@@ -28,6 +28,7 @@ public class SettingActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.rg_content_fragment.check(R.id.rb_bottom_user);
         SettingActivity setting = open();
+        answered();
         click(setting, R.id.setting_exitlogin);
         Dialog alert = dialog();
         assertEquals("是否退出当前账号?", ((TextView) alert.findViewById(R.id.tvMessage)).getText().toString());

@@ -27,6 +27,7 @@ public class VIPActivityTest extends AppTest {
     public void openPaySheet() throws Exception {
         member = loggedIn();
         Robolectric.buildActivity(MainActivity.class).setup();
+        answered();
         controller = Robolectric.buildActivity(VIPActivity.class).setup();
         click(controller.get(), R.id.activity_vip_center_go);
         sheet = dialog();

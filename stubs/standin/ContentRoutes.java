@@ -139,7 +139,7 @@ class ContentRoutes {
             return ok("");
         });
 
-        // the square: TYPE 1 posts with IMAGES (kept as sent, empty too), TYPE 2 with a VIDEO and its cover; DZ is the poster's city, BQ the tags
+        // the square: TYPE 1 posts with IMAGES (as sent, "" when not sent), TYPE 2 with a VIDEO and its cover; DZ is the poster's city, BQ the tags
         r.put("/square/getlist", p -> list("square", p, q -> found(q, p, "CONTENT", "TITLE")
                 && (p.get("bq").isEmpty() || p.get("bq").equals("全部") || tagged(q, p.get("bq")))
                 && (!p.get("type").equals("同城") || q.optString("DZ").equals(p.get("dz")))));
@@ -152,7 +152,7 @@ class ContentRoutes {
             JSONObject q = new JSONObject().put("MEMBERID", id(m)).put("TITLE", p.get("title")).put("CONTENT", p.get("content"))
                     .put("TYPE", p.get("type").isEmpty() ? "1" : p.get("type")).put("DZ", p.get("dz"));
             for (String key : new String[]{"bq", "video"}) if (!p.get(key).isEmpty()) q.put(key.toUpperCase(), p.get(key));
-            if (p.containsKey("images")) q.put("IMAGES", p.get("images"));
+            q.put("IMAGES", p.get("images"));
             s.add("square", q);
             return ok(view("square", q, id(m))).put("msg", "发布成功");
         });

@@ -42,7 +42,7 @@ public class PersonDataActivityTest extends AppTest {
         JSONObject me = loggedIn();
         JSONObject coach = member("");
         String id = coach.getString("MEMBER_ID");
-        call("/square/creat", "memberid", id, "content", "周末球赛集合", "type", "1", "images", "");
+        call("/square/creat", "memberid", id, "content", "周末球赛集合", "type", "1");
         server.add("video", new JSONObject().put("MEMBERID", id).put("TITLE", "排球垫球").put("CONTENT", "垫球要领")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "初中").put("FILE", "v-ball-1"));
         call("/zhaopin/creat", "memberid", id, "xuexiao", "实验中学", "zhiwei", "排球教练", "xinshui", "8000", "didian", "体育馆",

@@ -47,7 +47,7 @@ public class MyCollectionActivityTest extends AppTest {
         me = loggedIn().getString("MEMBER_ID");
         String other = member("").getString("MEMBER_ID");
         call("/square/creat", "memberid", other, "content", "没收藏的广场", "type", "1");
-        collect(call("/square/creat", "memberid", other, "content", "运动会开幕", "type", "1", "images", ""));
+        collect(call("/square/creat", "memberid", other, "content", "运动会开幕", "type", "1"));
         collect("video", new JSONObject().put("MEMBERID", other).put("TITLE", "前滚翻").put("CONTENT", "体操")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "小学").put("FILE", "v-roll-1"));
         collect(call("/zhaopin/creat", "memberid", other, "xuexiao", "第二中学", "zhiwei", "足球教练", "xinshui", "9000",

@@ -36,7 +36,7 @@ public class MyFaBuActivityTest extends AppTest {
         String id = loggedIn().getString("MEMBER_ID");
         String other = member("").getString("MEMBER_ID");
         call("/square/creat", "memberid", other, "content", "别人的广场", "type", "1");
-        call("/square/creat", "memberid", id, "content", "体育课随拍", "type", "1", "images", "");
+        call("/square/creat", "memberid", id, "content", "体育课随拍", "type", "1");
         server.add("video", new JSONObject().put("MEMBERID", id).put("TITLE", "广播操分解").put("CONTENT", "第九套")
                 .put("IMAGE", baseUrl + "/pic/file/v.png").put("BELONG", "小学").put("FILE", "v-gbc-1"));
         call("/zhaopin/creat", "memberid", id, "xuexiao", "第一小学", "zhiwei", "体育老师", "xinshui", "6000", "didian", "操场",

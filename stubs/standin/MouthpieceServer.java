@@ -33,7 +33,7 @@ public class MouthpieceServer {
 
     /** free lesson-plan downloads that a year of VIP brings */
     static final int VIP_DOWNLOADS = 30;
-    /** the grade fields of a student, and the PE items (labels) of //student/changegrade's type 1-18 */
+    /** the grade fields of a student, and the PE items (labels) of /student/changegrade's type 1-18 */
     static final String[] GRADES = {"SHENGAO", "TIZHONG", "FEIHUOLIANG", "PAO50", "ZUOWEITIQIANQU", "TIAOSHENG", "YANGWOQIZUO",
             "TIAOYUAN", "PAO50X8", "PAO800", "PAO1000", "YINTIXIANGSHANG", "ZY", "YY", "ZQ", "YQ", "ZJ", "YJ"};
     static final String[] GRADE_TYPES = {"FEIHUOLIANG", "PAO50", "ZUOWEITIQIANQU", "TIAOSHENG", "YANGWOQIZUO", "TIAOYUAN",
@@ -211,7 +211,7 @@ public class MouthpieceServer {
             for (String field : GRADES) st.put(field, grade(field, p.get(field.toLowerCase())));
             return ok(st);
         });
-        routes.put("//student/changegrade", p -> {
+        routes.put("/student/changegrade", p -> {
             JSONObject st = find("student", "ID", p.get("studentid"));
             if (st == null) return fail("学生不存在");
             if (p.get("type").isEmpty()) return fail("未知的体测项目");

@@ -144,7 +144,7 @@ public class MouthpieceUrl {
     //修改学生
     public static String base_studentchange=base_url+"/student/change";
     //刷分
-    public static String base_studenchangegradet=base_url+"//student/changegrade";
+    public static String base_studenchangegradet=base_url+"/student/changegrade";
     //下载人员列表
     public static String base_downloadgetmemberlist=base_url+"/download/getmemberlist";
     //推广列表

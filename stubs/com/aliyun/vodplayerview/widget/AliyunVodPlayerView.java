@@ -49,4 +49,7 @@ public class AliyunVodPlayerView extends TextView {
 
     public void onStop() {
     }
+
+    public void onDestroy() {
+    }
 }

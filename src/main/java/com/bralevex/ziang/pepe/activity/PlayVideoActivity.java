@@ -125,4 +125,12 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener 
             mAliyunVodPlayerView.onStop();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.onDestroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -477,6 +477,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                     } else {
                         holder.look_item_sg.setAdapter(new TentativeMoreAdapter(sz, jsondata.getJSONObject(i).getString("TYPE"),"",jsondata.getJSONObject(i).getString("CONTENT")));
                     }
+                } else {
+                    holder.look_item_sg.setVisibility(View.GONE);
                 }
                 holder.look_item_username.setText(jsondata.getJSONObject(i).getString("NICK"));
                 Utils.BJSloadImg(SearchActivity.this, jsondata.getJSONObject(i).getString("AVATAR"), holder.look_item_pic);
@@ -571,6 +573,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                         }
                     }
                     holder.look_item_bq.setText(a);
+                } else {
+                    holder.look_item_bq.setText("");
                 }
                 // A row tap opens SquareActivity. A missing VIDEO or IMAGES is sent as "", so both
                 // extras are always present.

@@ -136,6 +136,7 @@ public class SearchItemsActivity extends Activity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(SearchItemsActivity.this, "请求异常，请稍后重试");
                 }
                 dia.dismiss();
             }

@@ -51,7 +51,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     public ListView listView;
     private AddressAdapter addressadapter;
     /**
-     * Holds the most recently created instance. Nothing in this class clears it.
+     * Holds the most recently created instance. Cleared in onDestroy while it still refers to it.
      */
     public static AddressListActivity addresslistactivity;
     HttpDialog dia;
@@ -116,6 +116,14 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         }
         base_updatedriver();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (addresslistactivity == this) {
+            addresslistactivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -271,8 +279,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                             intent.putExtra("phone", rows.getJSONObject(position).getString("PHONE"));
                             // ADDRESS is split on spaces. Part 0 goes to "address" and part 1 to
                             // "addressno", so "A B" gives "A" and "B".
-                            intent.putExtra("address", rows.getJSONObject(position).getString("ADDRESS").split(" ")[0]);
-                            intent.putExtra("addressno", rows.getJSONObject(position).getString("ADDRESS").split(" ")[1]);
+                            String[] addressParts = rows.getJSONObject(position).getString("ADDRESS").split(" ");
+                            intent.putExtra("address", addressParts[0]);
+                            intent.putExtra("addressno", addressParts.length > 1 ? addressParts[1] : "");
                             intent.putExtra("addressId", rows.getJSONObject(position).getString("ADDRESS_ID"));
                             startActivity(intent);
                         } catch (JSONException e) {

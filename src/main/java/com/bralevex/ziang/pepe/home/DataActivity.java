@@ -1087,15 +1087,15 @@ public class DataActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Colours and bolds everything before the last full-width colon, which putdata places right
+     * Colours and bolds everything before the first full-width colon, which putdata places right
      * after the nickname. For "Tom：hi" the end index is 3, so only "Tom" is styled. Because
-     * lastIndexOf is used, a colon inside the reply moves the end: "Tom：a：b" styles "Tom：a". The
+     * indexOf is used, a colon inside the reply does not move the end: "Tom：a：b" styles "Tom". The
      * string must contain "："; the only caller always adds one.
      */
     private void spanString(String str, TextView textView) {
         SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), 0, str.lastIndexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.lastIndexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), 0, str.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 

@@ -167,17 +167,13 @@ public class HFActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.comment_itme_zannum:
-                // The icon and islike switch at once, before the server answers, and neither
-                // request callback switches them back. The like count text on this header is never
-                // changed here; a successful request only reloads the reply list.
+                // The icon and islike switch only once the server accepts the request. The like
+                // count text on this header is never changed here; a successful request also
+                // reloads the reply list.
                 if (islike.equals("0")) {
                     base_awesomecreat(getIntent().getStringExtra("COMMENT_ID"));
-                    comment_itme_zannum.setCompoundDrawables(drawablezan, null, null, null);
-                    islike = "1";
                 } else {
                     base_awesomedel(getIntent().getStringExtra("COMMENT_ID"));
-                    comment_itme_zannum.setCompoundDrawables(drawablezanoff, null, null, null);
-                    islike = "0";
                 }
                 break;
             case R.id.look_item_del:
@@ -394,6 +390,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
     //评论点赞
     private void base_awesomecreat(String id) {
         dia.show();
+        final boolean isHeader = id != null && id.equals(getIntent().getStringExtra("COMMENT_ID"));
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("id", id);
         params.addQueryStringParameter("userid", PreferenceUtil.getString("USER_ID", ""));
@@ -409,6 +406,10 @@ public class HFActivity extends Activity implements View.OnClickListener {
                     if ("200".equals(objectresult.getString("status"))) {
                         // Success reloads the reply list whether the like was for the header
                         // comment or for a row.
+                        if (isHeader) {
+                            comment_itme_zannum.setCompoundDrawables(drawablezan, null, null, null);
+                            islike = "1";
+                        }
                         base_commentgetlist();
                     } else {
                         ToastUtil.showContent(HFActivity.this, objectresult.getString("msg"));
@@ -431,6 +432,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
     //取消评论点赞
     private void base_awesomedel(String id) {
         dia.show();
+        final boolean isHeader = id != null && id.equals(getIntent().getStringExtra("COMMENT_ID"));
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("id", id);
         params.addQueryStringParameter("userid", PreferenceUtil.getString("USER_ID", ""));
@@ -444,6 +446,10 @@ public class HFActivity extends Activity implements View.OnClickListener {
                 try {
                     objectresult = new JSONObject(responseInfo.result);
                     if ("200".equals(objectresult.getString("status"))) {
+                        if (isHeader) {
+                            comment_itme_zannum.setCompoundDrawables(drawablezanoff, null, null, null);
+                            islike = "0";
+                        }
                         base_commentgetlist();
                     } else {
                         ToastUtil.showContent(HFActivity.this, objectresult.getString("msg"));
@@ -747,7 +753,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
         SpannableString spstr = new SpannableString(strtext);
         Log.e("Ziang", "" + strtext.indexOf("@"));
         Log.e("Ziang", "" + strtext.indexOf("："));
-        spstr.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), strtext.indexOf("@"), strtext.indexOf("："), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spstr.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), strtext.indexOf("@"), strtext.indexOf("：", strtext.indexOf("@")), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spstr.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         planswer_content.setText(spstr);
     }

@@ -565,8 +565,8 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
         animation.setDuration(500);
         cursorIv.startAnimation(animation);
 
-        titles[current_inde].setTextColor(getResources().getColor(R.color.colorPrimary));
         titles[current_index].setTextColor(Color.BLACK);
+        titles[current_inde].setTextColor(getResources().getColor(R.color.colorPrimary));
 
         current_index = current_inde;
     }
@@ -1069,6 +1069,7 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                     base_jzvideogetlist();
                 } else if (type.equals("资料")) {
                     comprehenja = wordlsit.get(position).title;
+                    activity_eke_type_rl.setText(wordlsit.get(position).title);
                     base_jiaoangetjzlist(comprehensive + "");
                 } else {
                     base_textgetlist();

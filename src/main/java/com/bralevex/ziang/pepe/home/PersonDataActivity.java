@@ -306,6 +306,9 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 }
                 // isattention is set by a successful base_memberfindother and then by the follow
                 // calls. "0" sends a follow request; any other value sends an unfollow.
+                if (isattention == null) {
+                    return;
+                }
                 if (isattention.equals("0")) {
                     base_getheadbanner();
                 } else {
@@ -497,8 +500,10 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     // msg and leaves jsondata as it was. A JSONException is printed and skipped,
                     // and the dialog is dismissed in every case.
                     if ("200".equals(jsonobject.getString("status"))) {
-                        jsondata = jsonobject.getJSONArray("data");
-                        myfabuaadapter.notifyDataSetChanged();
+                        if (local == 2) {
+                            jsondata = jsonobject.getJSONArray("data");
+                            myfabuaadapter.notifyDataSetChanged();
+                        }
                         // Pull-up loading is switched on only once a response holds 20 or more
                         // items, a full first batch; with 19 or fewer the mode is left as it was.
                         // Nothing in this class switches it back.
@@ -550,8 +555,10 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     // Same response rule as the other list requests; only this one also resets the
                     // square reload flag.
                     if ("200".equals(jsonobject.getString("status"))) {
-                        jsondata = jsonobject.getJSONArray("data");
-                        guangchang.notifyDataSetChanged();
+                        if (local == 0) {
+                            jsondata = jsonobject.getJSONArray("data");
+                            guangchang.notifyDataSetChanged();
+                        }
                         if (jsondata.length() > 19) {
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
                         }
@@ -676,8 +683,10 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 try {
                     JSONObject jsonobject = new JSONObject(result);
                     if ("200".equals(jsonobject.getString("status"))) {
-                        jsondata = jsonobject.getJSONArray("data");
-                        lookadapter.notifyDataSetChanged();
+                        if (local == 1) {
+                            jsondata = jsonobject.getJSONArray("data");
+                            lookadapter.notifyDataSetChanged();
+                        }
                         if (jsondata.length() > 19) {
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
                         }
@@ -723,8 +732,10 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 try {
                     JSONObject jsonobject = new JSONObject(result);
                     if ("200".equals(jsonobject.getString("status"))) {
-                        jsondata = jsonobject.getJSONArray("data");
-                        jiaoanadapter.notifyDataSetChanged();
+                        if (local == 3) {
+                            jsondata = jsonobject.getJSONArray("data");
+                            jiaoanadapter.notifyDataSetChanged();
+                        }
                         if (jsondata.length() > 19) {
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
                         }
@@ -771,8 +782,10 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 try {
                     JSONObject jsonobject = new JSONObject(result);
                     if ("200".equals(jsonobject.getString("status"))) {
-                        jsondata = jsonobject.getJSONArray("data");
-                        wenzhangadapter.notifyDataSetChanged();
+                        if (local == 4) {
+                            jsondata = jsonobject.getJSONArray("data");
+                            wenzhangadapter.notifyDataSetChanged();
+                        }
                         if (jsondata.length() > 19) {
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
                         }
@@ -1262,6 +1275,8 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     } else {
                         holder.look_item_sg.setAdapter(new TentativeMoreAdapter(split, jsondata.getJSONObject(position).getString("TYPE"), "", jsondata.getJSONObject(position).getString("CONTENT")));
                     }
+                } else {
+                    holder.look_item_sg.setVisibility(View.GONE);
                 }
                 // Only the exact string "1" shows 已关注; every other value shows 关注. The click
                 // handler below makes the same test to pick unfollow or follow.
@@ -1332,6 +1347,8 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                         }
                     }
                     holder.look_item_bq.setText(biao);
+                } else {
+                    holder.look_item_bq.setText("");
                 }
                 holder.guanchang_ic.setOnClickListener(new OnClickListener() {
                     @Override
@@ -1481,6 +1498,8 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     final String[] split = jsondata.getJSONObject(position).getString("IMAGE").split(",");
                     if (split.length == 1) {
                         holder.look_item_sg.setNumColumns(1);
+                    } else {
+                        holder.look_item_sg.setNumColumns(3);
                     }
                     if (jsondata.getJSONObject(position).getString("TYPE").equals("4")) {
                         holder.look_item_sg.setAdapter(new TentativeMoreAdapter(split, "2", jsondata.getJSONObject(position).getString("TEXT_ID"), jsondata.getJSONObject(position).getString("TITLE")));
@@ -1807,7 +1826,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
                 // The file icon is chosen by substring of FILE, tested in the order pdf, doc, ppt:
                 // "a.pdf" gets the pdf icon, "b.docx" the doc icon and "c.pptx" the ppt icon.
-                // Names that match none leave the icon unchanged in this bind.
+                // Names that match none get no icon.
                 if (jsondata.getJSONObject(position).getString("FILE").contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null,
                             null, null);
@@ -1816,6 +1835,9 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                             null, null);
                 } else if (jsondata.getJSONObject(position).getString("FILE").contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null,
+                            null, null);
+                } else {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null,
                             null, null);
                 }
                 convertView.setOnClickListener(new OnClickListener() {
@@ -2095,6 +2117,14 @@ public class PersonDataActivity extends Activity implements OnClickListener {
             if (PreferenceUtil.getString("删除广场", "").equals("OK")) {
                 base_squaregetmemberlist();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (persondataactivity == this) {
+            persondataactivity = null;
         }
     }
 }

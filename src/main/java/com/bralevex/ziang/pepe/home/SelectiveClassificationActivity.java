@@ -37,6 +37,7 @@ import com.bralevex.ziang.pepe.utils.Utils;
 import com.bralevex.ziang.pepe.view.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -177,11 +178,11 @@ public class SelectiveClassificationActivity extends Activity implements OnClick
                 try {
                     jsonObject = new JSONObject(responseInfo.result);
                     if ("200".equals(jsonObject.getString("status"))) {
+                        List<String> savedNames = Arrays.asList(PreferenceUtil.getString("HOMESORTGETLIST", "").split(","));
                         for (int i = 0; i < jsonObject.getJSONArray("data").length(); i++) {
-                            // Leaves out titles already chosen. The test is a substring match on
-                            // the saved joined names, so a title found inside any saved name is
-                            // left out as well.
-                            if (!PreferenceUtil.getString("HOMESORTGETLIST", "").contains(jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE"))) {
+                            // Leaves out titles already chosen. The test is an exact match
+                            // against each saved name.
+                            if (!savedNames.contains(jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE"))) {
                                 morechannelItems
                                         .add(new ChannelItem(jsonObject.getJSONArray("data").getJSONObject(i).getString("HOMESORT_ID"), jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE")));
                             }

@@ -178,10 +178,9 @@ public class SelectiveJZClassificationActivity extends Activity implements OnCli
                     jsonObject = new JSONObject(responseInfo.result);
                     if ("200".equals(jsonObject.getString("status"))) {
                         for (int i = 0; i < jsonObject.getJSONArray("data").length(); i++) {
-                            // Leaves out titles already chosen. The test is a substring match on
-                            // the saved joined names, so a title found inside any saved name is
-                            // left out as well.
-                            if (!PreferenceUtil.getString("JIAOZISORTGETLIST", "").contains(jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE"))) {
+                            // Leaves out titles already chosen. The test matches whole entries of
+                            // the saved joined names.
+                            if (!("," + PreferenceUtil.getString("JIAOZISORTGETLIST", "") + ",").contains("," + jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE") + ",")) {
                                 morechannelItems
                                         .add(new ChannelItem(jsonObject.getJSONArray("data").getJSONObject(i).getString("HOMESORT_ID"), jsonObject.getJSONArray("data").getJSONObject(i).getString("TITLE")));
                             }
@@ -196,6 +195,7 @@ public class SelectiveJZClassificationActivity extends Activity implements OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(SelectiveJZClassificationActivity.this, "请求异常，请稍后重试");
                 }
                 // Also runs after the catch, so an unparsable body still closes the dialog.
                 dia.dismiss();

@@ -133,8 +133,8 @@ public class ShiPinMangerActivity extends AppCompatActivity implements View.OnCl
         getSupportActionBar().hide();
         setContentView(R.layout.activity_shi_pin_manger);
         ViewUtils.inject(this);
-        // Set on every create so other classes can reach this instance. Nothing shown here clears
-        // it.
+        // Set on every create so other classes can reach this instance. Cleared again in
+        // onDestroy.
         shipinmangeractivity = ShiPinMangerActivity.this;
         Window window = getWindow();
         // setStatusBarColor only takes effect with this flag set, and needs API 21, hence the
@@ -360,6 +360,11 @@ public class ShiPinMangerActivity extends AppCompatActivity implements View.OnCl
         // Needs setData to have run first. onCreate calls it before any click can open this popup,
         // so index 0 ("全部") exists.
         chile = wordlsit.get(0).criname;
+        for (WordBean w : wordlsit) {
+            if (w.title.equals(comprehen01)) {
+                chile = w.criname;
+            }
+        }
         selectschooladapter2 = new SelectSchoolAdapter2(chile, 0);
         select_goods_type_describe.setAdapter(selectschooladapter2);
 
@@ -486,9 +491,9 @@ public class ShiPinMangerActivity extends AppCompatActivity implements View.OnCl
         // Equals one tab width: 78 * 2 + 60 = 216 with the numbers above.
         int one = offset * 2 + lineWidth; //即pos 1 的左边的距离，也就是每个tab的宽度
         float X = current_index * one;
-        // The target is 30 px left of the tab start. Moving to index 2 gives 2 * 216 - 30 = 402,
+        // The target is the tab start. Moving to index 2 gives 2 * 216 = 432,
         // starting from current_index * 216.
-        float x2 = index * one - 30;
+        float x2 = index * one;
         TranslateAnimation anim = new TranslateAnimation(X, x2, 0, 0);//平移动画
         // Keeps the cursor at the end position. Each new animation starts from current_index, so
         // current_index must be updated after it starts.
@@ -496,10 +501,18 @@ public class ShiPinMangerActivity extends AppCompatActivity implements View.OnCl
         anim.setDuration(500);
         cursorIv.startAnimation(anim);
 
-        titles[index].setTextColor(getResources().getColor(R.color.colorPrimary));
         titles[current_index].setTextColor(Color.BLACK);
+        titles[index].setTextColor(getResources().getColor(R.color.colorPrimary));
 
         current_index = index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shipinmangeractivity == this) {
+            shipinmangeractivity = null;
+        }
+        super.onDestroy();
     }
 
     class LookAdapter extends BaseAdapter {

@@ -431,6 +431,14 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
             mAliyunVodPlayerView.onStop();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mAliyunVodPlayerView != null) {
+            mAliyunVodPlayerView.onDestroy();
+        }
+        super.onDestroy();
+    }
     /**
      * 判断是否为横屏时不设置全屏标志的机型
      */
@@ -1212,14 +1220,13 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
         }
     }
     /**
-     * Colours the nickname before the last "：" and bolds the first five characters. s must contain
+     * Colours the nickname before the first "：" and bolds the first five characters. s must contain
      * "："; a pz of -1 would make setSpan throw.
      */
     private void spanString(String s, TextView textview) {
-        // The split point is the last full-width colon. If a reply's content itself contains "：",
-        // the colour span runs past the nickname into the content. Example: "Tom：hi" gives pz = 3,
-        // which colours characters 0 to 2.
-        int pz=s.lastIndexOf("：");
+        // The split point is the first full-width colon, so a "：" inside the reply's content does
+        // not move it. Example: "Tom：hi" gives pz = 3, which colours characters 0 to 2.
+        int pz=s.indexOf("：");
         SpannableString ss = new SpannableString(s);
         // The colour span stops just before the colon. putdata always builds the text as NICK +
         // "：" + CONTENT, so pz is never -1 here.

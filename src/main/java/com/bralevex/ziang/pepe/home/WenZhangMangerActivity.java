@@ -223,6 +223,14 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wenzhangmangeractivity == this) {
+            wenzhangmangeractivity = null;
+        }
+    }
+
     /**
      * 初始化控件
      */

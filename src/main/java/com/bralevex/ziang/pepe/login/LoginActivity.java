@@ -132,14 +132,22 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     JSONObject json = new JSONObject(responseInfo.result);
                     if ("200".equals(json.getString("status"))) {
                         JSONObject data = json.getJSONObject("data");
-                        PreferenceUtil.putString("USER_ID", data.getString("MEMBER_ID"));
-                        PreferenceUtil.putString("PHONE", data.getString("PHONE"));
-                        PreferenceUtil.putString("USERNAME", data.getString("NICK"));
-                        PreferenceUtil.putString("AVATAR", data.getString("AVATAR"));
-                        PreferenceUtil.putString("SEX", data.getString("SEX"));
-                        PreferenceUtil.putString("REGION", data.getString("REGION"));
-                        PreferenceUtil.putString("ATTESTTITLE", data.getString("ATTESTTITLE"));
-                        PreferenceUtil.putString("YQM", data.getString("YQM"));
+                        String memberId = data.getString("MEMBER_ID");
+                        String phone = data.getString("PHONE");
+                        String nick = data.getString("NICK");
+                        String avatar = data.getString("AVATAR");
+                        String sex = data.getString("SEX");
+                        String region = data.getString("REGION");
+                        String attestTitle = data.getString("ATTESTTITLE");
+                        String yqm = data.getString("YQM");
+                        PreferenceUtil.putString("USER_ID", memberId);
+                        PreferenceUtil.putString("PHONE", phone);
+                        PreferenceUtil.putString("USERNAME", nick);
+                        PreferenceUtil.putString("AVATAR", avatar);
+                        PreferenceUtil.putString("SEX", sex);
+                        PreferenceUtil.putString("REGION", region);
+                        PreferenceUtil.putString("ATTESTTITLE", attestTitle);
+                        PreferenceUtil.putString("YQM", yqm);
                         if (MainActivity.mainactivity != null) {
                             MainActivity.mainactivity.newsnumber();
                         }
@@ -149,6 +157,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(LoginActivity.this, "请求异常，请稍后重试");
                 }
                 dia.dismiss();
             }

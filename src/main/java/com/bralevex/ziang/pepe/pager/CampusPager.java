@@ -100,18 +100,17 @@ public class CampusPager extends Fragment implements View.OnClickListener {
     private int mScreenWidth = 0;
     public int index = 0;
     /**
-     * One list shared by all three GuangChang adapters. Each adapter's getCount reads it, so the
-     * visible list shows whatever the last successful request stored here. A page switch replaces
-     * it with an empty array before fetching, so the new page starts empty instead of showing the
-     * previous page's rows.
+     * The rows of the last successful feed request. Each GuangChang adapter keeps its own copy,
+     * set when its list is refreshed, so one list's rows change only with that list. A page switch
+     * replaces it with an empty array before fetching.
      */
     JSONArray jsondata;
     private int local;
     /**
      * Picks the feed and the list it fills. "同城" is page 0 and tab_01, "推荐" is page 1 and tab_02,
      * and anything else ("关注") is page 2 and tab_03. It starts as "推荐" to match the initial page
-     * 1. The request callbacks and FinishRefresh read it when they run, not when the request was
-     * sent.
+     * 1. FinishRefresh and the reloads after a follow or collection read it when they run; the
+     * feed list callback uses the type its request was sent with.
      */
     String type = "推荐";
 
@@ -300,10 +299,10 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                 // requesting, so that list is rebound to the current jsondata.
                 COUNT = 20;
                 if (type.equals("推荐")) {
-                    tab_01_noscrollgridview.setAdapter(adapter1);
+                    tab_02_noscrollgridview.setAdapter(adapter2);
                     base_squaregetlist();
                 } else if (type.equals("同城")) {
-                    tab_02_noscrollgridview.setAdapter(adapter2);
+                    tab_01_noscrollgridview.setAdapter(adapter1);
                     base_squaregetlist();
                 } else {
                     tab_03_noscrollgridview.setAdapter(adapter3);
@@ -316,10 +315,10 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                     PullToRefreshBase<ListView> refreshView) {
                 COUNT += 20;
                 if (type.equals("推荐")) {
-                    tab_01_noscrollgridview.setAdapter(adapter1);
+                    tab_02_noscrollgridview.setAdapter(adapter2);
                     base_squaregetlist();
                 } else if (type.equals("同城")) {
-                    tab_02_noscrollgridview.setAdapter(adapter2);
+                    tab_01_noscrollgridview.setAdapter(adapter1);
                     base_squaregetlist();
                 } else {
                     tab_03_noscrollgridview.setAdapter(adapter3);
@@ -515,6 +514,7 @@ public class CampusPager extends Fragment implements View.OnClickListener {
         if (type.equals("同城")) {
             params.addQueryStringParameter("dz", MyApplication.nowcity);
         }
+        final String reqType = type;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_squaregetlist,
                 params, new RequestCallBack<String>() {
@@ -529,12 +529,13 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                             // JSONException, which is logged. The dialog and the refresh indicator
                             // are still finished after it.
                             if ("200".equals(jsonObject.getString("status"))) {
-                                // This branches on type as it is now, so a response that arrives
-                                // after a page switch fills the list of the page now shown. Only
-                                // "同城" and "推荐" are handled here. With type "关注" the data is not
+                                // This branches on the type the request was sent with, so a
+                                // response that arrives after a page switch fills its own list.
+                                // Only "同城" and "推荐" are handled here. With type "关注" the data is not
                                 // stored, and only the dialog and the refresh state are reset.
-                                if (type.equals("同城")) {
+                                if (reqType.equals("同城")) {
                                     jsondata = jsonObject.getJSONArray("data");
+                                    adapter1.jsondata = jsondata;
                                     // A COUNT of 20 marks a first load, so the adapter is set
                                     // again and the list is rebound from the top. Larger counts
                                     // keep the list and only notify it of the new data.
@@ -555,8 +556,9 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                                     // Clears the flag that onResume checks, so a reload requested
                                     // through "OK" happens once.
                                     PreferenceUtil.putString("删除广场", "No");
-                                } else if (type.equals("推荐")) {
+                                } else if (reqType.equals("推荐")) {
                                     jsondata = jsonObject.getJSONArray("data");
+                                    adapter2.jsondata = jsondata;
                                     if (COUNT == 20) {
                                         tab_02_noscrollgridview.setAdapter(adapter2);
                                     } else {
@@ -617,6 +619,7 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if ("200".equals(jsonObject.getString("status"))) {
                                 jsondata = jsonObject.getJSONArray("data");
+                                adapter3.jsondata = jsondata;
                                 if (COUNT == 20) {
                                     tab_03_noscrollgridview.setAdapter(adapter3);
                                 } else {
@@ -671,10 +674,14 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if ("200".equals(jsonObject.getString("status"))) {
                                 // On success the feed is reloaded at the current COUNT so the
-                                // changed collection state is shown. base_squaregetlist shows the
+                                // changed collection state is shown. The reload shows the
                                 // shared dialog again, and the dismiss below closes it straight
                                 // away.
-                                base_squaregetlist();
+                                if (type.equals("关注")) {
+                                    base_squaregetgzlist();
+                                } else {
+                                    base_squaregetlist();
+                                }
                             } else {
                                 ToastUtil.showContent(getActivity(), jsonObject.getString("msg"));
                             }
@@ -714,7 +721,11 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if ("200".equals(jsonObject.getString("status"))) {
-                                base_squaregetlist();
+                                if (type.equals("关注")) {
+                                    base_squaregetgzlist();
+                                } else {
+                                    base_squaregetlist();
+                                }
                             } else {
                                 ToastUtil.showContent(getActivity(), jsonObject.getString("msg"));
                             }
@@ -754,7 +765,11 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if ("200".equals(jsonObject.getString("status"))) {
-                                base_squaregetlist();
+                                if (type.equals("关注")) {
+                                    base_squaregetgzlist();
+                                } else {
+                                    base_squaregetlist();
+                                }
                             } else {
                                 ToastUtil.showContent(getActivity(), jsonObject.getString("msg"));
                             }
@@ -794,7 +809,11 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if ("200".equals(jsonObject.getString("status"))) {
-                                base_squaregetlist();
+                                if (type.equals("关注")) {
+                                    base_squaregetgzlist();
+                                } else {
+                                    base_squaregetlist();
+                                }
                             } else {
                                 ToastUtil.showContent(getActivity(), jsonObject.getString("msg"));
                             }
@@ -814,11 +833,13 @@ public class CampusPager extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Feed row adapter. There are three instances, one per list, but all of them read the shared
-     * jsondata by position. Row listeners capture the position at bind time and read jsondata at
-     * click time.
+     * Feed row adapter. There are three instances, one per list, and each reads its own jsondata
+     * by position. Row listeners capture the position at bind time and read jsondata at click
+     * time.
      */
     class GuangChang extends BaseAdapter {
+        // This list's rows, copied from the outer jsondata when this list is refreshed.
+        JSONArray jsondata = new JSONArray();
 
         @Override
         public int getCount() {
@@ -866,25 +887,25 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                     } else {
                         holder.look_item_sg.setAdapter(new TentativeMoreAdapter(array, jsondata.getJSONObject(i).getString("TYPE"), "", jsondata.getJSONObject(i).getString("CONTENT")));
                     }
-                    // Tags are formatted and shown only for rows that have IMAGES; rows without it
-                    // leave look_item_bq as it was. Example: a BQ of "a,b" becomes "#a  #b".
-                    if (jsondata.getJSONObject(i).has("BQ")) {
-                        String[] strings = jsondata.getJSONObject(i).getString("BQ").split(",");
-                        String s = "";
-                        for (int j = 0; j < strings.length; j++) {
-                            if (s.equals("")) {
-                                s = "#" + strings[j];
-                            } else {
-                                s = s + "  #" + strings[j];
-                            }
-                        }
-                        holder.look_item_bq.setText(s);
-                        holder.look_item_bq.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.look_item_bq.setVisibility(View.GONE);
-                    }
                 } else {
                     holder.look_item_sg.setVisibility(View.GONE);
+                }
+                // Tags are formatted and shown for every row; rows without BQ hide look_item_bq.
+                // Example: a BQ of "a,b" becomes "#a  #b".
+                if (jsondata.getJSONObject(i).has("BQ")) {
+                    String[] strings = jsondata.getJSONObject(i).getString("BQ").split(",");
+                    String s = "";
+                    for (int j = 0; j < strings.length; j++) {
+                        if (s.equals("")) {
+                            s = "#" + strings[j];
+                        } else {
+                            s = s + "  #" + strings[j];
+                        }
+                    }
+                    holder.look_item_bq.setText(s);
+                    holder.look_item_bq.setVisibility(View.VISIBLE);
+                } else {
+                    holder.look_item_bq.setVisibility(View.GONE);
                 }
                 if (jsondata.getJSONObject(i).has("VIDEO")) {
                     // The Loadview header is removed once a row whose VIDEO equals the stored

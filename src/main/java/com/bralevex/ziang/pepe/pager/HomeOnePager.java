@@ -110,6 +110,14 @@ public class HomeOnePager extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homeonepager == this) {
+            homeonepager = null;
+        }
+    }
+
     private void initData() {
         homeonepager = this;
         dia = new HttpDialog(getActivity());//创建
@@ -180,7 +188,7 @@ public class HomeOnePager extends Fragment implements View.OnClickListener {
                 // Grows the single first-page request by 20 rows instead of paging, so it goes 20,
                 // 40, 60. A pull-down or a tab tap sets it back to 20.
                 COUNT = COUNT + 20;
-                home_data.setAdapter(lookadapter);
+                lookadapter.notifyDataSetChanged();
                 base_textgetlist();
                 base_adgetlist();
             }

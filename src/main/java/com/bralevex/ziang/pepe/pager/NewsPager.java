@@ -64,7 +64,7 @@ public class NewsPager extends Fragment implements View.OnClickListener {
 	}
 
 	private void initData() {
-		// The static field always points at the most recently initialised instance.
+		// The static field points at the most recently initialised instance until it is destroyed.
 		newspager = NewsPager.this;
 		dia = new HttpDialog(getActivity());
 		dia.setCanceledOnTouchOutside(false);
@@ -185,6 +185,14 @@ public class NewsPager extends Fragment implements View.OnClickListener {
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newspager == this) {
+			newspager = null;
+		}
 	}
 
 

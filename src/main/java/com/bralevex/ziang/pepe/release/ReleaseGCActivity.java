@@ -96,8 +96,8 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
             + "/slwx/";
     Dialog mAlertDialog;
     /**
-     * Request code passed with the camera intent. onActivityResult does not compare against it;
-     * see the path check there.
+     * Request code passed with the camera intent. onActivityResult compares against it together
+     * with the path check there.
      */
     private static final int TAKE_PICTURE = 0x000000;// 拍照请求码
     private MyAdapter mAdaper;
@@ -109,6 +109,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
     List<TextView> tvlist;
     int iswhat = 0;
     private List<String> ids;
+    private int uploadCount;
     String bq = "";
 
     @Override
@@ -297,10 +298,11 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                     return;
                 }
                 // Every image is uploaded on its own request. ids collects the returned URLs in
-                // the order responses arrive, and publishing waits until it reaches the size of
-                // photos.
+                // the order responses arrive, and publishing waits until it reaches the number of
+                // images being uploaded.
                 ids = new ArrayList<String>();
-                for (int i = 0; i < Bimp.bmp.size(); i++) {
+                uploadCount = Bimp.bmp.size();
+                for (int i = 0; i < uploadCount; i++) {
                     try {
                         File file = Bimp
                                 .saveFile(
@@ -310,6 +312,9 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                         SubmitUserData(file);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dia.dismiss();
+                        ToastUtil.showContent(this, "请求异常，请稍后重试");
+                        return;
                     }
                 }
                 break;
@@ -325,10 +330,10 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
             photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             loading();
         }
-        // This branch does not check the request code. A non-empty path, which only photo() sets,
-        // is what links it to the camera. The path is cleared afterwards so a later result does
+        // This branch checks the camera request code. A non-empty path, which only photo() sets,
+        // also links it to the camera. The path is cleared afterwards so a later result does
         // not add it again.
-        if (event == RESULT_OK && !path.equals("")) {
+        if (es == TAKE_PICTURE && event == RESULT_OK && !path.equals("")) {
             photos.add(path);
             mAdaper.update();
             path = "";
@@ -342,6 +347,10 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
             @Override
             public void run() {
                 Log.e("Kestrelmax", Bimp.max + "--" + photos.size());
+                if (Bimp.max > photos.size()) {
+                    Bimp.bmp.clear();
+                    Bimp.max = 0;
+                }
                 while (true) {
                     // Bimp.max counts how many entries of photos are already decoded into
                     // Bimp.bmp, so each run continues from there. For example, with max 2 and 5
@@ -423,7 +432,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
      * 上传图片
      */
     private void SubmitUserData(File file) {
-        // Shown for every upload and dismissed only after the last URL arrives.
+        // Shown for every upload and dismissed after the last URL arrives or when an upload fails.
         dia.show();
         RequestParams params = new RequestParams();
         params.addBodyParameter("IMAGES ", file);
@@ -440,7 +449,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                                 ids.add(object.getJSONObject("data").getString("url"));
                                 // The URLs are joined with commas in arrival order, for example
                                 // "u1,u2,u3". The post is published on the last pass of the loop.
-                                if (ids.size() == photos.size()) {
+                                if (ids.size() == uploadCount) {
                                     dia.dismiss();
                                     String images = null;
                                     for (int i = 0; i < ids.size(); i++) {
@@ -467,6 +476,8 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("KestrelF-上传图片空间", msg);
+                        dia.dismiss();
+                        ToastUtil.showContent(ReleaseGCActivity.this, "请求异常，请稍后重试");
                     }
                 }
         );
@@ -480,7 +491,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
         String bqs = "";
         // bqlist and tvlist are parallel lists filled together. The titles of selected tags (state
         // 1) are joined with commas in list order.
-        for (int i = 0; i < bqlist.size(); i++) {
+        for (int i = 0; bqlist != null && i < bqlist.size(); i++) {
             if (bqlist.get(i) == 1) {
                 if (bqs.equals("")) {
                     bqs = tvlist.get(i).getText().toString();

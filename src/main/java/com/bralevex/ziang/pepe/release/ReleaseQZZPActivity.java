@@ -359,7 +359,7 @@ public class ReleaseQZZPActivity extends Activity implements View.OnClickListene
                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                    // The status is compared as a string. getString on Android's org.json also
                    // turns a numeric 200 into "200", so either form counts as success. If "status"
-                   // is absent, a JSONException is thrown and no toast appears.
+                   // is absent, a JSONException is thrown and the catch shows a failure toast.
                    if ("200".equals(jsonObject.getString("status"))){
                        ToastUtil.showContent(ReleaseQZZPActivity.this, "发布成功！");
                        // The activity finishes before the list refresh. The refresh targets the
@@ -373,11 +373,12 @@ public class ReleaseQZZPActivity extends Activity implements View.OnClickListene
                        }
                    }else {
                        // On a non-200 status the server's "msg" is shown as is. If "msg" is
-                       // missing, the catch below swallows the error and the user sees nothing.
+                       // missing, the catch below shows a failure toast instead.
                        ToastUtil.showContent(ReleaseQZZPActivity.this, jsonObject.getString("msg"));
                    }
                } catch (JSONException e) {
                    e.printStackTrace();
+                   ToastUtil.showContent(ReleaseQZZPActivity.this, "发布失败！");
                }
                // This runs after the try/catch for every parse outcome, including a JSONException.
                // So the progress dialog is always dismissed, even after finish() has run on

@@ -2,7 +2,6 @@ package com.bralevex.ziang.pepe.release;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import com.bralevex.ziang.pepe.MouthpieceUrl;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.dialog.HttpDialog;
 import com.bralevex.ziang.pepe.home.WenZhangMangerActivity;
+import com.bralevex.ziang.pepe.utils.Bimp;
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 import com.bralevex.ziang.pepe.utils.ToastUtil;
 import com.bralevex.ziang.pepe.utils.Utils;
@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -127,7 +128,11 @@ public class ReleaseWZActivity extends Activity implements View.OnClickListener 
             for (String photo : photos) {
                 ImageView image = new ImageView(this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setImageBitmap(BitmapFactory.decodeFile(photo));
+                try {
+                    image.setImageBitmap(Bimp.compressImageFromFile(photo));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 release_wz_images.addView(image, new LinearLayout.LayoutParams(Utils.dip2px(this, 70), Utils.dip2px(this, 70)));
             }
             release_wz_addimg.setVisibility(photos.size() < 6 ? View.VISIBLE : View.GONE);
@@ -162,6 +167,7 @@ public class ReleaseWZActivity extends Activity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(ReleaseWZActivity.this, "图片上传失败,请重新上传");
                 }
             }
 
@@ -205,6 +211,7 @@ public class ReleaseWZActivity extends Activity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(ReleaseWZActivity.this, "请求异常，请稍后重试");
                 }
                 dia.dismiss();
             }

@@ -412,6 +412,14 @@ public class CBuyActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cbuyactivity==this){
+            cbuyactivity=null;
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         if (PreferenceUtil.getString("wxpay","false").equals("true")){
@@ -494,6 +502,7 @@ public class CBuyActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("OrinF-支付宝支付入口",s);
+                ToastUtil.showContent(CBuyActivity.this,"请求异常，请稍后重试");
 
             }
         });
@@ -565,6 +574,7 @@ public class CBuyActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("OrinF-微信支付入口",s);
+                ToastUtil.showContent(CBuyActivity.this,"请求异常，请稍后重试");
 
             }
         });

@@ -258,9 +258,9 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
                         String type = "";
                         for (int i = 0; i < array.length(); i++) {
                             // This builds a comma-separated list of spec group names in first-seen
-                            // order, skipping any name already contained in the string built so
+                            // order, skipping any name already in the list built so
                             // far. For example, types 颜色, 尺码, 颜色 give "颜色,尺码".
-                            if (type.contains(array.getJSONObject(i).getString("type"))) {
+                            if (("," + type + ",").contains("," + array.getJSONObject(i).getString("type") + ",")) {
                             } else {
                                 if (type.equals("")) {
                                     type = array.getJSONObject(i).getString("type");

@@ -177,6 +177,9 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 finish();
                 break;
             case R.id.activity_pjorder_pjsubmit://评价提交
+                if (datalist == null) {
+                    break;
+                }
                 // One comment request is sent per dish, all at once. The image URLs of a dish are
                 // joined with commas, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg", and no images
                 // gives "".
@@ -305,7 +308,9 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 break;
             // 取得裁剪后的图片
             case PHOTO_REQUEST_CUT:
-                SubmitHeadPic(new File(sdcardPathName+"head.jpg"));
+                if (resultCode == RESULT_OK) {
+                    SubmitHeadPic(new File(sdcardPathName+"head.jpg"));
+                }
                 break;
             case CROP_PHOTO:
                 if (resultCode == RESULT_OK) {
@@ -402,6 +407,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
         // Shared Bimp state and FileUtils files are cleared on exit, as before each pick, so the
         // next screen starts empty.
         super.onDestroy();
+        dia.dismiss();
         Bimp.bmp.clear();
         Bimp.max = 0;
         Bimp.act_bool = true;
@@ -520,6 +526,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                     pjorderadapter_item_pjc03.setCompoundDrawables(null, pj03hui, null, null);
                 }
             });
+            activity_pjorder_et.setText(datalist.get(position).DISHTEXT);
             activity_pjorder_et.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -538,6 +545,13 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                     datalist.get(position).DISHTEXT = activity_pjorder_et.getText().toString();
                 }
             });
+            if (datalist.get(position).PJFS == 1) {
+                pjorderadapter_item_pjc01.callOnClick();
+            } else if (datalist.get(position).PJFS == 2) {
+                pjorderadapter_item_pjc02.callOnClick();
+            } else {
+                pjorderadapter_item_pjc03.callOnClick();
+            }
             activity_pjorder_addimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -189,12 +189,13 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
                     /**全选*/
                     ivSelectAll.setImageResource(R.mipmap.dui_chose);
                     checkall = 1;
-                    // Only the flags change here. The total is recomputed when the redrawn
-                    // checkboxes fire their change listener.
+                    // The flags change here and the total is recomputed over all rows,
+                    // including rows that are off screen.
                     for (int i = 0; i < carjson.length(); i++) {
                         check.set(i, 1);
                         caradapter.notifyDataSetChanged();
                     }
+                    CalculatingPrice();
                 } else {
                     ivSelectAll.setImageResource(R.mipmap.cuo_chose);
                     checkall = 0;
@@ -202,6 +203,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
                         check.set(i, 0);
                         caradapter.notifyDataSetChanged();
                     }
+                    CalculatingPrice();
                 }
                 break;
             case R.id.accounts:
@@ -403,14 +405,15 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
             try {
 
                 // When the screen was opened with a SHOPCAR_ID extra, binding the matching row
-                // marks it and opens checkout. This happens on every bind of that row, not once.
-                // check.set here does not fire the checkbox listener, so the total sent is
-                // whatever CalculatingPrice last produced.
+                // marks it and opens checkout. The extra is then removed, so this happens once.
+                // The total is recomputed after check.set, so the row is included in it.
                 if (getIntent().getStringExtra("SHOPCAR_ID") != null) {
                     Log.e("Ziasdasf", getIntent().getStringExtra("SHOPCAR_ID") + "---" + carjson.getJSONObject(i).getString("SHOPCAR_ID"));
                     //如果intent有购物车id传入，选中该商品并进入结算
                     if (getIntent().getStringExtra("SHOPCAR_ID").equals(carjson.getJSONObject(i).getString("SHOPCAR_ID"))) {
                         check.set(i, 1);
+                        CalculatingPrice();
+                        getIntent().removeExtra("SHOPCAR_ID");
                         Intent intent = new Intent(ShoppingCartActivity.this, CBuyActivity.class);
                         intent.putExtra("type", 1);
                         intent.putExtra("totalmoney",  prices);//总积分
@@ -527,6 +530,9 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (shoppingcartactivity == this) {
+            shoppingcartactivity = null;
+        }
     }
 
     /**

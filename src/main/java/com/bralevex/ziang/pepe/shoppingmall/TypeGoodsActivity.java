@@ -184,7 +184,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage++;
+                if (noscrollgridviewadapter != null) currentPage++;
                 base_nouseitemgetnouseitemlist();
             }
         });
@@ -300,6 +300,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
         // Ten items per page; currentPage is 1-based.
         params.addQueryStringParameter("count", "" + 10);
         params.addQueryStringParameter("page", "" + currentPage);
+        final int page = currentPage;
         // The same "goodtype" extra that titles the screen selects the category on the server.
         params.addQueryStringParameter("belong", getIntent().getStringExtra("goodtype"));
         params.addQueryStringParameter("keywords", homepager_search.getText().toString());
@@ -313,6 +314,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dia.dismiss();
+                if (page != currentPage) return;
                 Log.e("KelvoS---分类列表", arg0.result);
                 try {
                     JSONObject json = new JSONObject(arg0.result);
@@ -322,7 +324,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                         // Page 1 replaces the whole list with a new adapter. Later pages append
                         // into arr1, the same array the adapter holds, so one notifyDataSetChanged
                         // after the last appended item redraws it.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             arr1 = json.getJSONArray("data");
                             noscrollgridviewadapter = new NoscrollgridviewAdapter(arr1);
                             let_lieidle_gv.setAdapter(noscrollgridviewadapter);
@@ -330,6 +332,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                             // An empty later page only shows a toast; the list stays as it is.
                             if (json.getJSONArray("data").length() == 0) {
                                 ToastUtil.showContent(TypeGoodsActivity.this, "没有更多了");
+                                currentPage--;
                             } else {
                                 for (int i = 0; i < json.getJSONArray("data").length(); i++) {
                                     arr1.put(json.getJSONArray("data").getJSONObject(i));
@@ -340,6 +343,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                     } else {
+                        if (page > 1) currentPage--;
                         ToastUtil.showContent(TypeGoodsActivity.this, json.getString("msg") + "");
                     }
                 } catch (JSONException e) {
@@ -353,6 +357,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("KelvoF-分类列表", arg1);
+                if (page == currentPage && page > 1) currentPage--;
                 ToastUtil.showContent(TypeGoodsActivity.this, "请求异常，请稍后重试");
                 dia.dismiss();
                 //通知刷新完成

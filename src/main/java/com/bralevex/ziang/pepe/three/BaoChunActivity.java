@@ -114,6 +114,8 @@ public class BaoChunActivity extends Activity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                             Log.e("Tobin", "出错了");
+                            dia.dismiss();
+                            ToastUtil.showContent(BaoChunActivity.this, "图片上传失败,请重新上传");
                         }
                     }
                 }

@@ -353,7 +353,7 @@ public class ClaeeUserActivity extends Activity implements View.OnClickListener 
                         delDialog.dismiss();
                     }
                 });
-                return false;
+                return true;
             }
         });
 

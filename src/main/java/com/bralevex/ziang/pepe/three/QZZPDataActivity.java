@@ -303,6 +303,7 @@ public class QZZPDataActivity extends Activity implements View.OnClickListener{
                         ToastUtil.showContent(QZZPDataActivity.this,"操作成功！");
                         activity_qzzpdata_btn.setText("已关闭");
                         activity_qzzpdata_btn.setBackgroundResource(R.drawable.button_cricle_gray);
+                        getIntent().putExtra("STATUS", status);
                         // The list screen is refreshed through its static reference only while
                         // that activity exists, so the change shows up on return.
                         if (QZZPActivity.qzzpactivity != null) {

@@ -1322,6 +1322,7 @@ public class QiuChangActivity extends Activity implements View.OnClickListener,V
         qiudui_02_10.setLayoutParams(qiudui0210Params);
         // A new list is assigned rather than clearing the old one.
         QiuChang =new ArrayList<>();
+        index=0;
     }
     /**
      * Converts density-independent pixels to device pixels, rounding to the nearest pixel by

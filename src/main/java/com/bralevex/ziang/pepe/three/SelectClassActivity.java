@@ -203,6 +203,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
         select_student_type_layout_A.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mAlertDialog.dismiss();
                 Intent intent = new Intent(SelectClassActivity.this, ClaeeUserActivity.class);
                 Utils.putIntent(intent);
                 intent.putExtra("schoolname", SelectClassActivity.this.getIntent().getStringExtra("schoolname"));
@@ -213,6 +214,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
         select_student_type_layout_B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mAlertDialog.dismiss();
                 Intent intent = new Intent(SelectClassActivity.this, SelectPEActivity.class);
                 Utils.putIntent(intent);
                 intent.putExtra("schoolname", SelectClassActivity.this.getIntent().getStringExtra("schoolname"));

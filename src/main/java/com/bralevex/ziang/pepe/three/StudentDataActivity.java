@@ -162,7 +162,9 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         activity_aplly_news_pager_pao50x8_miao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (isxiugai == 0) {
+                    return;
+                }
                 activity_aplly_news_pager_pao50x8_miao.setText("");
                 activity_aplly_news_pager_pao50x8_miao.setFocusableInTouchMode(true);
                 activity_aplly_news_pager_pao50x8_miao.setFocusable(true);
@@ -361,7 +363,12 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         RequestParams params = new RequestParams();
         //身高
         if (!activity_aplly_news_pager_lihuarq.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_lihuarq.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_lihuarq.getText().toString()) > 220) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_lihuarq.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_lihuarq.getText().toString()) > 220) {
+                    ToastUtil.showContent(StudentDataActivity.this, "身高范围0～220");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "身高范围0～220");
                 return;
             }
@@ -435,10 +442,10 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
                 return;
             }
         }
-        // The minute and second check runs only when the text is exactly four characters, split as
+        // The minute and second check runs only when the text is exactly four digits, split as
         // two digits each: "0430" reads as 4 minutes 30 seconds and passes, while "0460" fails.
-        // Longer text, such as the "分秒" form shown on load, skips this check.
-        if (activity_aplly_news_pager_pao50x8_miao.getText().toString().length()==4) {
+        // Other text, such as the "分秒" form shown on load, skips this check.
+        if (activity_aplly_news_pager_pao50x8_miao.getText().toString().matches("\\d{4}")) {
             if (Integer.valueOf(activity_aplly_news_pager_pao50x8_miao.getText().toString().substring(0,2)) > 59||Integer.valueOf(activity_aplly_news_pager_pao50x8_miao.getText().toString().substring(2,4)) > 59) {
                 ToastUtil.showContent(StudentDataActivity.this, "请按要求输入50x8往返跑！");
                 return;

@@ -252,10 +252,11 @@ public class ZhanShuBanActivity extends Activity implements View.OnClickListener
                         // The adapter reads this field on every call. Replacing it changes what an
                         // adapter that is already attached reports.
                         jsondata = object.getJSONArray("data");
-                        // On an empty result only the placeholder is shown. A new adapter is set
-                        // only when there is data.
+                        // On an empty result the placeholder is shown. A new adapter is set in
+                        // both cases.
                         if (jsondata.length() == 0) {
                             myjorderactivity_datanull.setVisibility(View.VISIBLE);
+                            campus_nlsv.setAdapter(new ZhanShuBanAdapter());
                         } else {
                             myjorderactivity_datanull.setVisibility(View.GONE);
                             campus_nlsv.setAdapter(new ZhanShuBanAdapter());
@@ -288,6 +289,14 @@ public class ZhanShuBanActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (zhanshubanactivity == this) {
+            zhanshubanactivity = null;
+        }
     }
 
     private class FinishRefresh extends AsyncTask<Void, Void, Void> {

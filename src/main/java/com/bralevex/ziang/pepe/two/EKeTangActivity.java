@@ -826,6 +826,8 @@ public class EKeTangActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (jsondata.getJSONObject(position).getString("FILE")
                         .contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                } else {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

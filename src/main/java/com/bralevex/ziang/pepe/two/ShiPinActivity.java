@@ -399,4 +399,10 @@ public class ShiPinActivity extends Activity implements View.OnClickListener {
         super.onStop();
         mAliyunVodPlayerView.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        mAliyunVodPlayerView.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -64,8 +64,8 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
     public RelativeLayout activity_blance_shouming;//如何获得积分
 
     /**
-     * Set in onCreate and never cleared by this class, so it refers to the most recently created
-     * instance.
+     * Set in onCreate and cleared in onDestroy if it still refers to that instance, so it refers
+     * to the most recently created live instance.
      */
     public static BlanceActivity blanceactivity = null;//静态实例
     private WalletAdapter walletadapter;//钱包适配器
@@ -138,6 +138,13 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
         } else {
             activity_blance_newsnumber.setVisibility(View.GONE);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (blanceactivity == this) {
+            blanceactivity = null;
+        }
+        super.onDestroy();
     }
     /**
      * Reloads the balance and the record list for the current value of currentPage, which is not
@@ -356,6 +363,9 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("ZiangF-余额记录",msg);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 dia.dismiss();
                 new FinishRefresh().execute();
             }

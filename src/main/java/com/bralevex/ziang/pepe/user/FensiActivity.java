@@ -162,6 +162,7 @@ public class FensiActivity extends Activity implements View.OnClickListener {
                         jsondata = jsonObject.getJSONArray("data");
                         if (jsondata.length()==0){
                             myjorderactivity_datanull.setVisibility(View.VISIBLE);
+                            campus_nlsv.setAdapter(new FenSiAdapter());
                         }else {
                             myjorderactivity_datanull.setVisibility(View.GONE);
                             // A new adapter is set on every non-empty load, so rows always reflect

@@ -152,6 +152,7 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
             }
@@ -209,6 +210,7 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
                         jsondata = json.getJSONArray("data");
                         if (jsondata.length() == 0) {
                             myjorderactivity_datanull.setVisibility(View.VISIBLE);
+                            campus_nlsv.setAdapter(new FenSiAdapter());
                         } else {
                             myjorderactivity_datanull.setVisibility(View.GONE);
                             campus_nlsv.setAdapter(new FenSiAdapter());
@@ -304,10 +306,12 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
                             // isattention is read again at click time from the current jsondata
                             // rather than from the label set when the row was drawn. "0" calls
                             // base_getheadbanner, and any other value calls base_attentiondel.
-                            if (jsondata.getJSONObject(position).getString("isattention").equals("0")) {
-                                base_getheadbanner(jsondata.getJSONObject(position).getString("USERID"));
+                            JSONObject row = jsondata.getJSONObject(position);
+                            String uid = row.has("USERID") ? row.getString("USERID") : row.getString("MEMBER_ID");
+                            if (row.getString("isattention").equals("0")) {
+                                base_getheadbanner(uid);
                             } else {
-                                base_attentiondel(jsondata.getJSONObject(position).getString("USERID"));
+                                base_attentiondel(uid);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -471,6 +475,7 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
                         // act on the search rows.
                         if (jsondata.length() == 0) {
                             myjorderactivity_datanull.setVisibility(View.VISIBLE);
+                            campus_nlsv.setAdapter(new FenSiAdapter());
                         } else {
                             myjorderactivity_datanull.setVisibility(View.GONE);
                             campus_nlsv.setAdapter(new FenSiAdapter());

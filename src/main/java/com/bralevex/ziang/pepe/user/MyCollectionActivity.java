@@ -215,7 +215,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                COUNT = 20;
+                COUNT = COUNT + 20;
                 if(local==0){
                     base_squaregetmemberlist();
                 }else if(local==1){
@@ -370,6 +370,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                                 local = i;
                                 PAGE = 1;
                                 COUNT = 20;
+                                jsondata = new JSONArray();
                                 if(local==0){
                                     // The adapter is swapped before the fetch, so the response's
                                     // notifyDataSetChanged reaches the adapter that matches this
@@ -439,7 +440,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     // msg and leaves jsondata as it was.
                     if ("200".equals(data.getString("status"))) {
                         JSONArray moredata = data.getJSONArray("data");
-                        jsondata = moredata;
+                        if(local==2) jsondata = moredata;
                         myfabuaadapter.notifyDataSetChanged();
                         // A full page (20 rows while COUNT is 20) turns on pull-up as well as
                         // pull-down. Nothing in this class sets the mode back, so it stays BOTH
@@ -490,7 +491,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     JSONObject data = new JSONObject(arg0.result);
                     if ("200".equals(data.getString("status"))) {
                         JSONArray moredata = data.getJSONArray("data");
-                        jsondata = moredata;
+                        if(local==0) jsondata = moredata;
                         guangchang.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -610,7 +611,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     JSONObject data = new JSONObject(arg0.result);
                     if ("200".equals(data.getString("status"))) {
                         JSONArray moredata = data.getJSONArray("data");
-                        jsondata = moredata;
+                        if(local==1) jsondata = moredata;
                         lookadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -656,7 +657,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     JSONObject data = new JSONObject(arg0.result);
                     if ("200".equals(data.getString("status"))) {
                         JSONArray moredata = data.getJSONArray("data");
-                        jsondata = moredata;
+                        if(local==3) jsondata = moredata;
                         jiaoanadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -702,7 +703,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     JSONObject data = new JSONObject(arg0.result);
                     if ("200".equals(data.getString("status"))) {
                         JSONArray moredata = data.getJSONArray("data");
-                        jsondata = moredata;
+                        if(local==4) jsondata = moredata;
                         wenzhangadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -1121,6 +1122,8 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     }else{
                         holder.look_item_sg.setAdapter(new TentativeMoreAdapter(str, jsondata.getJSONObject(position).getString("TYPE"),"",jsondata.getJSONObject(position).getString("CONTENT")));
                     }
+                }else{
+                    holder.look_item_sg.setVisibility(View.GONE);
                 }
                 if(jsondata.getJSONObject(position).getString("isattention").equals("1")){
                     holder.guangchang_item_guanzhu.setText("已关注");
@@ -1189,6 +1192,8 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                         }
                     }
                     holder.look_item_bq.setText(stbqt);
+                }else{
+                    holder.look_item_bq.setText("");
                 }
                 holder.guanchang_ic.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1512,14 +1517,15 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                 convertView.setTag(holder);
             }
             try {
-                // IMAGE is a comma list, like the square's IMAGES. Only the one-image case sets
-                // the column count here; with several images the grid keeps the count it already
-                // has.
+                // IMAGE is a comma list, like the square's IMAGES. One image gives one column and
+                // several give three.
                 if(jsondata.getJSONObject(position).has("IMAGE")){
                     holder.look_item_sg.setVisibility(View.VISIBLE);
                     String str[] = jsondata.getJSONObject(position).getString("IMAGE").split(",");
                     if(str.length==1){
                         holder.look_item_sg.setNumColumns(1);//设置列数量=1
+                    }else{
+                        holder.look_item_sg.setNumColumns(3);//设置列数量=3
                     }
                     // TYPE "4" builds video cells (type "2") that play TEXT_ID with TITLE; other
                     // items get plain image cells.
@@ -1775,6 +1781,8 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc,null,null,null);
                 }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt")){
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt,null,null,null);
+                }else{
+                    holder.look_item_jiaoan.setCompoundDrawables(null,null,null,null);
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -259,11 +259,13 @@ public class MyDownloadActivity extends Activity implements View.OnClickListener
             try {
                 // The first match wins, checked in the order pdf, doc, ppt, so "a.docx" gets the
                 // doc icon. With no match the layout's default image stays.
-                if (jsondata.getJSONObject(position).getString("FILE").contains("pdf")) {
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     my_download_img.setImageResource(R.mipmap.pdfwenj);//根据文件类型显示对应图片
-                } else if (jsondata.getJSONObject(position).getString("FILE").contains("doc")) {
+                } else if (name.contains("doc")) {
                     my_download_img.setImageResource(R.mipmap.docwenjian);//根据文件类型显示对应图片
-                } else if (jsondata.getJSONObject(position).getString("FILE").contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     my_download_img.setImageResource(R.mipmap.pptwenj);//根据文件类型显示对应图片
                 }
                 my_download_title.setText(jsondata.getJSONObject(position).getString("TITLE"));

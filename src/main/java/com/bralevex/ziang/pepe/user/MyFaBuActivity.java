@@ -77,9 +77,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
     @ViewInject(R.id.mRadioGroup_content)
     LinearLayout mRadioGroup_content;
     /**
-     * Holds the rows of whichever list request last succeeded, whatever the tab. All five list
-     * adapters read this one array by position. Each successful response replaces it whole, and a
-     * failed or non-200 response leaves the previous rows in place.
+     * Holds the rows of the last list request that succeeded while its own tab was showing. All
+     * five list adapters read this one array by position. Each successful response for the tab
+     * showing replaces it whole, and a failed or non-200 response leaves the previous rows in place.
      */
     JSONArray jsondata;
     private List<ChannelItem> channelItems = new ArrayList<ChannelItem>();
@@ -370,7 +370,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jn = new JSONObject(responseInfo.result);
                     if ("200".equals(jn.getString("status"))) {
-                        jsondata = jn.getJSONArray("data");
+                        if (local == 2) {
+                            jsondata = jn.getJSONArray("data");
+                        }
                         myfabuaadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -421,7 +423,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                     // and keeps the current rows. A body that is not JSON, or has no "status",
                     // ends in the catch, and the dialog and refresh still end below.
                     if ("200".equals(jn.getString("status"))) {
-                        jsondata = jn.getJSONArray("data");
+                        if (local == 0) {
+                            jsondata = jn.getJSONArray("data");
+                        }
                         guangchang.notifyDataSetChanged();
                         // More than 19 rows means the server filled at least the 20-row first
                         // page, so more may exist and pull-up is turned on.
@@ -543,7 +547,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jn = new JSONObject(responseInfo.result);
                     if ("200".equals(jn.getString("status"))) {
-                        jsondata = jn.getJSONArray("data");
+                        if (local == 1) {
+                            jsondata = jn.getJSONArray("data");
+                        }
                         lookadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -589,7 +595,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jn = new JSONObject(responseInfo.result);
                     if ("200".equals(jn.getString("status"))) {
-                        jsondata = jn.getJSONArray("data");
+                        if (local == 3) {
+                            jsondata = jn.getJSONArray("data");
+                        }
                         jiaoanadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -635,7 +643,9 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jn = new JSONObject(responseInfo.result);
                     if ("200".equals(jn.getString("status"))) {
-                        jsondata = jn.getJSONArray("data");
+                        if (local == 4) {
+                            jsondata = jn.getJSONArray("data");
+                        }
                         wenzhangadapter.notifyDataSetChanged();
                         if(jsondata.length()>19){
                             campus_nlsv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -1028,6 +1038,8 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                     } else {
                         gc.look_item_sg.setAdapter(new TentativeMoreAdapter(zz, jsondata.getJSONObject(i).getString("TYPE"), "", jsondata.getJSONObject(i).getString("CONTENT")));
                     }
+                } else {
+                    gc.look_item_sg.setVisibility(View.GONE);
                 }
                 // isattention "1" means followed. The click below uses the same test to choose
                 // between unfollow and follow.
@@ -1119,6 +1131,8 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
 
                     }
                     gc.look_item_bq.setText(bqs);
+                } else {
+                    gc.look_item_bq.setText("");
                 }
                 // A row tap opens SquareActivity in "我的" mode, carrying the row's fields.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -1249,6 +1263,8 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                     String[] zz = jsondata.getJSONObject(i).getString("IMAGE").split(",");
                     if (zz.length == 1) {
                         gc.look_item_sg.setNumColumns(1);
+                    } else {
+                        gc.look_item_sg.setNumColumns(3);
                     }
                     // For TYPE "4", the grid adapter gets type "2" with TEXT_ID as the video and
                     // TITLE as the title, which shows the play marker. Other rows pass type "1"
@@ -1521,6 +1537,8 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                     hold.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
                 } else if (jsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
                     hold.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                } else {
+                    hold.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
 
 
@@ -1924,5 +1942,13 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myfabuactivity == this) {
+            myfabuactivity = null;
+        }
     }
 }

@@ -162,6 +162,14 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         // The first load shows all orders, page 1.
         base_ordergetlist("全部");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myorderactivity == this) {
+            myorderactivity = null;
+        }
+    }
     private void initImageView() {
         lineWidth = BitmapFactory.decodeResource(getResources(), R.mipmap.tab_tag_selected).getWidth();// 获取图片宽度
         DisplayMetrics dm = new DisplayMetrics();
@@ -263,6 +271,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             if (mtm.getJSONArray("data").length() == 0) {
                                 ToastUtil.showContent(MyOrderActivity.this, "没有更多了");
+                                currentPage = currentPage - 1;
                             } else {
                                 for (int i = 0; i < mtm.getJSONArray("data").length(); i++) {
                                     myorderlist.put(mtm.getJSONArray("data").getJSONObject(i));
@@ -282,6 +291,8 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                             lostand_found_datanull.setVisibility(View.VISIBLE);
                             myorderlist = new JSONArray();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            currentPage = currentPage - 1;
                         }
                         ToastUtil.showContent(MyOrderActivity.this, mtm.getString("msg"));
                     }
@@ -299,6 +310,9 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("ZiangF-我的订单", s);
+                if (currentPage > 1) {
+                    currentPage = currentPage - 1;
+                }
                 ToastUtil.showContent(MyOrderActivity.this, "请求异常，请稍后重试");
                 dia.dismiss();
                 new FinishRefresh().execute();
@@ -321,6 +335,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject mtm = new JSONObject(ret.result);
                     if ("200".equals(mtm.getString("status"))) {
                         ToastUtil.showContent(MyOrderActivity.this, "确认收货成功！");
+                        currentPage = 1;
                         // After a successful confirmation, the list for the current tab's status
                         // is requested again.
                         if (current_index == 0) {

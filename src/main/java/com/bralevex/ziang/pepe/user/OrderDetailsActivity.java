@@ -240,12 +240,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         ORDERING_ID = jsonobject.getJSONObject("data").getString("ORDER_ID");
                         price = jsonobject.getJSONObject("data").getString("NUM");
                         orderdetailsadapter.notifyDataSetChanged();
-                        // ADDRESS is read as region and detail separated by spaces. For example,
-                        // "A B C" shows "A" and "B", and anything after the second space is
-                        // dropped. Without a space, index 1 throws, the catch at 293 swallows it,
-                        // and the fields set after this line stay unset.
-                        order_details_address.setText("收货地址：" + jsonobject.getJSONObject("data").getString("ADDRESS").split(" ")[0]);
-                        order_details_dreis.setText("详细地址：" + jsonobject.getJSONObject("data").getString("ADDRESS").split(" ")[1]);
+                        // ADDRESS is read as region and detail separated by the first space. For
+                        // example, "A B C" shows "A" and "B C". Without a space, the whole address
+                        // is shown as the region and the detail is left empty.
+                        String address = jsonobject.getJSONObject("data").getString("ADDRESS");
+                        int sep = address.indexOf(" ");
+                        order_details_address.setText("收货地址：" + (sep < 0 ? address : address.substring(0, sep)));
+                        order_details_dreis.setText("详细地址：" + (sep < 0 ? "" : address.substring(sep + 1)));
                         order_details_username.setText("收件人：" + jsonobject.getJSONObject("data").getString("NAME"));
                         order_details_userphone.setText("联系方式：" + jsonobject.getJSONObject("data").getString("PHONE"));
                         // This is the item count summed from each row's NUM, for example rows of 2
@@ -257,9 +258,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         }
                         order_details_content.setText("共" + all + "件 商品 合计：" + jsonobject.getJSONObject("data").getString("NUM") + "  积分");
 
-                        // The review button is made visible for every status. Only the STATUS 2
-                        // branch with a nonzero ISPL hides it again, so statuses 0, 1 and 3 all
-                        // keep it showing.
+                        // The review button is made visible for every status. The STATUS 0 and 1
+                        // branches and the STATUS 2 branch with a nonzero ISPL hide it again, so
+                        // status 3 keeps it showing.
                         order_details_pj.setVisibility(View.VISIBLE);
                         // The tracking-number row appears only when KD is present. Otherwise it is
                         // hidden and the link keeps no listener.
@@ -294,6 +295,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                             tv_time.setVisibility(View.GONE);
                             tv_success.setVisibility(View.VISIBLE);
                             tv_success.setText("等待发货");
+                            order_details_pj.setVisibility(View.GONE);
                             order_details_status.setText("订单状态：等待发货");
                         } else if (jsonobject.getJSONObject("data").getInt("STATUS") == 1) {//待收货
                             tv_xia_b.setVisibility(View.VISIBLE);
@@ -303,6 +305,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                             tv_fa.setVisibility(View.VISIBLE);
                             tv_time.setVisibility(View.VISIBLE);
                             tv_success.setVisibility(View.GONE);
+                            order_details_pj.setVisibility(View.GONE);
                             order_details_status.setText("订单状态：待收货");
                             detail.setText("等待收货");
                         } else if (jsonobject.getJSONObject("data").getInt("STATUS") == 2) {//已收货

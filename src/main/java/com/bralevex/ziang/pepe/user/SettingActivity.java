@@ -75,6 +75,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (settingactivity == this) {
+            settingactivity = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_setting_back:

@@ -92,6 +92,14 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (taskcenteractivity == this) {
+            taskcenteractivity = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fensi_back:

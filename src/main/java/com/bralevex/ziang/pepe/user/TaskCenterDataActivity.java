@@ -118,7 +118,7 @@ public class TaskCenterDataActivity extends Activity implements View.OnClickList
                         activity_task_center_data_btn.setClickable(false);
                         activity_task_center_data_btn.setText("已接任务");
                         String daysAfter = Utils.getDateAfter(Utils.getCurrentDate3(), Integer.valueOf(getIntent().getStringExtra("DAYS")) + 1);
-                        selectcolor_poplayout_days.setText(Utils.dateDiff(getIntent().getStringExtra("YL2"), daysAfter + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                        selectcolor_poplayout_days.setText(Utils.dateDiff(Utils.getCurrentDate2(), daysAfter + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                         selectcolor_poplayout_days.setVisibility(View.VISIBLE);
                         // Opened from the Me tab's task centre or from the Tasks tab: reload whichever list is there.
                         if (TaskCenterActivity.taskcenteractivity != null) {

@@ -170,6 +170,7 @@ public class TiJiaoRenZhengActivity extends Activity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(TiJiaoRenZhengActivity.this, "请求异常，请稍后重试");
                 }
             }
 
@@ -210,6 +211,7 @@ public class TiJiaoRenZhengActivity extends Activity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(TiJiaoRenZhengActivity.this, "请求异常，请稍后重试");
                 }
                 dia.dismiss();
             }

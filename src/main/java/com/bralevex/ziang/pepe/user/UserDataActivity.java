@@ -294,15 +294,16 @@ public class UserDataActivity extends Activity implements View.OnClickListener, 
 	public void loading() {
 		new Thread(new Runnable() {
 			public void run() {
+				int index = 0;
 				while (true) {
-					if (Bimp.max == photos.size()) {
+					if (index == photos.size()) {
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
 						break;
 					} else {
 						try {
-							String path = photos.get(Bimp.max);
+							String path = photos.get(index);
 							System.out.println(path);
 							Bitmap bm = Bimp.compressImageFromFile(path);
 							Bimp.bmp.add(bm);
@@ -311,11 +312,13 @@ public class UserDataActivity extends Activity implements View.OnClickListener, 
 
 							FileUtils.saveBitmap(bm, "" + newStr);
 							Bimp.max += 1;
+							index++;
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
 						} catch (IOException e) {
 							e.printStackTrace();
+							index++;
 						}
 					}
 				}
@@ -333,6 +336,7 @@ public class UserDataActivity extends Activity implements View.OnClickListener, 
 							SubmitHeadPic(Bimp.saveFile(Bimp.bmp.get(0), sdcardPathName, Utils.getstringrandom() + Utils.getstringrandom() + Utils.getstringrandom() + Utils.getstringrandom() + ".jpg"));
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showContent(UserDataActivity.this, "请求异常，请稍后重试");
 						}
 						//重置
 						Bimp.bmp.clear();
@@ -491,8 +495,10 @@ public class UserDataActivity extends Activity implements View.OnClickListener, 
 
 				break;
 			case PHOTO_REQUEST_CUT:
-				user_data_headpic_img.setImageURI(Uri.fromFile(new File(sdcardPathName + "head.jpg")));
-				SubmitHeadPic(new File(sdcardPathName + "head.jpg"));
+				if (resultCode == RESULT_OK) {
+					user_data_headpic_img.setImageURI(Uri.fromFile(new File(sdcardPathName + "head.jpg")));
+					SubmitHeadPic(new File(sdcardPathName + "head.jpg"));
+				}
 				break;
 			case 5:
 				if (data != null) {

@@ -64,7 +64,7 @@ public class WULIUActivity extends AppCompatActivity implements View.OnClickList
 
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存，没有缓存时才从网络获取
+        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//根据cache-control决定是否从网络获取
 
         // Local storage written by the page stays until onDestroy wipes it.
         mWebSettings.setDomStorageEnabled(true);
@@ -90,7 +90,7 @@ public class WULIUActivity extends AppCompatActivity implements View.OnClickList
                 view.loadUrl("javascript:" +
 
                         "function setTop(){" +
-                        "$('.content wait_p text_center').css('height','300px');" +
+                        "$('.content.wait_p.text_center').css('height','300px');" +
                         "$('header').hide();" +
                         "$('nav').hide();" +
                         "$('footer').hide();" +

@@ -484,10 +484,9 @@ public class XiaoxiActivity extends Activity implements View.OnClickListener {
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
         int idx = value.lastIndexOf("：");
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), 0, idx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置颜色
-        // The bold span always covers the first five characters, whatever the name length, and
-        // setSpan throws if value is shorter than five. For "小明：回复了你", idx is 2, so "小明" is
-        // coloured and "小明：回复" is bold.
-        ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置粗体
+        // The bold span covers the first five characters, or the whole text if it is shorter. For
+        // "小明：回复了你", idx is 2, so "小明" is coloured and "小明：回复" is bold.
+        ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, Math.min(5, value.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置粗体
         x_name.setText(ss);
     }
 
@@ -769,10 +768,12 @@ public class XiaoxiActivity extends Activity implements View.OnClickListener {
                         base_squaregetmemberlist();
                     } else {
                         ToastUtil.showContent(XiaoxiActivity.this, jsonObject.getString("msg"));
+                        new FinishRefresh().execute();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new FinishRefresh().execute();
                 }
                 dia.dismiss();
 
@@ -783,6 +784,7 @@ public class XiaoxiActivity extends Activity implements View.OnClickListener {
                 Log.e("ZiangF-更改所有已读", s);
                 ToastUtil.showContent(XiaoxiActivity.this, "请求异常，请稍后重试");
                 dia.dismiss();
+                new FinishRefresh().execute();
 
             }
         });

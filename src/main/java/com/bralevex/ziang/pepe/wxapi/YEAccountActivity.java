@@ -208,6 +208,7 @@ public class YEAccountActivity extends Activity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showContent(YEAccountActivity.this, "请求异常，请稍后重试");
                 }
                 dia.dismiss();
             }

@@ -1118,7 +1118,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
     private void spanString(String myString, TextView tv_title) {
         SpannableString spannableString = new SpannableString(myString);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#085087"));
-        spannableString.setSpan(foregroundColorSpan, 0, myString.lastIndexOf("："),
+        spannableString.setSpan(foregroundColorSpan, 0, myString.indexOf("："),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan bss = new StyleSpan(android.graphics.Typeface.BOLD);
         spannableString.setSpan(bss, 0, Math.min(5, myString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -482,7 +482,7 @@ public class XiaoxiActivity extends Activity implements View.OnClickListener {
     private void spanString(String value, TextView x_name) {
         SpannableString ss = new SpannableString(value);
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-        int idx = value.lastIndexOf("：");
+        int idx = value.indexOf("：");
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#085087")), 0, idx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置颜色
         // The bold span covers the first five characters, or the whole text if it is shorter. For
         // "小明：回复了你", idx is 2, so "小明" is coloured and "小明：回复" is bold.

@@ -1295,6 +1295,8 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                     // A single image is laid out in one column.
                     if (spstr.length == 1) {
                         holder.look_item_sg.setNumColumns(1);
+                    } else {
+                        holder.look_item_sg.setNumColumns(3);
                     }
                     // TYPE "4" rows are videos. The grid adapter gets mode "2" with TEXT_ID as the
                     // video, which shows the play overlay and opens PlayVideoActivity on tap.
@@ -2036,13 +2038,15 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                 holder.look_item_jiaoan.setText(jsondata.getJSONObject(i).getString("SUM3") + "人下载  ·  " + jsondata.getJSONObject(i).getString("BELONG") + "  ·  " + jsondata.getJSONObject(i).getString("NUM") + "积分");
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
                 // The first match wins, in the order pdf, doc, ppt. "x.docx" gets the doc icon and
-                // "x.pptx" the ppt icon; a name with none of these gets no icon set here.
+                // "x.pptx" the ppt icon; a name with none of these gets no icon.
                 if (jsondata.getJSONObject(i).getString("FILE").contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
                 } else if (jsondata.getJSONObject(i).getString("FILE").contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
                 } else if (jsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                } else {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

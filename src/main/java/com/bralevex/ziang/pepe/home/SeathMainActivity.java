@@ -1138,6 +1138,9 @@ public class SeathMainActivity extends AppCompatActivity implements View.OnClick
                 }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                }else
+                {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
 
 
@@ -2109,6 +2112,9 @@ public class SeathMainActivity extends AppCompatActivity implements View.OnClick
                 }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                }else
+                {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2260,6 +2266,9 @@ public class SeathMainActivity extends AppCompatActivity implements View.OnClick
                     {
                         holder.look_item_sg.setNumColumns(1);
 
+                    }else
+                    {
+                        holder.look_item_sg.setNumColumns(3);
                     }
 
 

@@ -753,6 +753,8 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
                     String[] strs = jsondata.getJSONObject(i).getString("IMAGE").split(",");
                     if (strs.length == 1) {
                         holder.look_item_sg.setNumColumns(1);
+                    } else {
+                        holder.look_item_sg.setNumColumns(3);
                     }
                     // TYPE "4" rows get the video variant of the image grid, which carries TEXT_ID
                     // and TITLE for playback. Other rows pass empty strings.

@@ -1027,13 +1027,15 @@ public class HomePager extends Fragment implements View.OnClickListener {
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
                 // The icon is chosen by substring of FILE, checked in the order pdf, doc, ppt, so
                 // "x.docx" gets the doc icon and "x.pptx" the ppt icon. A FILE containing none of
-                // the three leaves the compound drawable as it was.
+                // the three gets no icon.
                 if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
                 } else if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
                 } else if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
+                } else {
+                    holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1152,6 +1154,8 @@ public class HomePager extends Fragment implements View.OnClickListener {
                     String[] url = jsondata.getJSONObject(i).getString("IMAGE").split(",");
                     if (url.length == 1) {
                         holder.look_item_sg.setNumColumns(1);
+                    } else {
+                        holder.look_item_sg.setNumColumns(3);
                     }
                     // TYPE "4" rows get mode "2", with TEXT_ID as the video and TITLE as the
                     // title, so their thumbnails start playback. All other rows get mode "1" with

@@ -197,4 +197,12 @@ public class MainActivity extends FragmentActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainactivity == this) {
+            mainactivity = null;
+        }
+    }
 }

@@ -2273,4 +2273,12 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (jiaozimangeractivity == this) {
+            jiaozimangeractivity = null;
+        }
+    }
 }

@@ -1396,4 +1396,12 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                     }
                 });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (campuspager == this) {
+            campuspager = null;
+        }
+    }
 }

@@ -1470,4 +1470,12 @@ public class HomePager extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homepager == this) {
+            homepager = null;
+        }
+    }
 }

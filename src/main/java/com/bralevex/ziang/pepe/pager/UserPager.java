@@ -435,4 +435,12 @@ public class UserPager extends Fragment implements View.OnClickListener {
 				});
 
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (userpager == this) {
+			userpager = null;
+		}
+	}
 }

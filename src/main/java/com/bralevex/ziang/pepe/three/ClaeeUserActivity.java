@@ -61,7 +61,8 @@ public class ClaeeUserActivity extends Activity implements View.OnClickListener 
     HttpDialog dia;
 
     /**
-     * This is reassigned in every onCreate, so it always holds the most recently created instance.
+     * This is reassigned in every onCreate, so it holds the most recently created instance until
+     * that one is destroyed.
      */
     public static ClaeeUserActivity claeeuseractivity;
 
@@ -521,6 +522,14 @@ public class ClaeeUserActivity extends Activity implements View.OnClickListener 
                 e.printStackTrace();
             }
             return inflate;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (claeeuseractivity == this) {
+            claeeuseractivity = null;
         }
     }
 }

@@ -772,4 +772,12 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
             return view;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pestudentactivity == this) {
+            pestudentactivity = null;
+        }
+    }
 }

@@ -1658,4 +1658,12 @@ public class QiuChangActivity extends Activity implements View.OnClickListener,V
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (qiuchangactivity == this) {
+            qiuchangactivity = null;
+        }
+    }
 }

@@ -1870,4 +1870,12 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
             campus_nlsv.onRefreshComplete();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mycollectionactivity == this) {
+            mycollectionactivity = null;
+        }
+    }
 }

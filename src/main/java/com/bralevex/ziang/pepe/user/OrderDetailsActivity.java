@@ -446,4 +446,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orderdetailsactivity == this) {
+            orderdetailsactivity = null;
+        }
+    }
 }

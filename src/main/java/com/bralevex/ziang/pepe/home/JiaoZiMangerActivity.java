@@ -607,8 +607,10 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                     JSONObject objectall = new JSONObject(responseInfo.result);
                     String resultcode = objectall.getString("status");
                     if ("200".equals(resultcode)) {
-                        jsondata = objectall.getJSONArray("data");
-                        lookadapter.notifyDataSetChanged();
+                        if (type.equals("视频")) {
+                            jsondata = objectall.getJSONArray("data");
+                            lookadapter.notifyDataSetChanged();
+                        }
                         // Pull-up is only enabled once a full first block arrives (20 or more
                         // rows). With 19 or fewer the mode is left as it was. This class only ever
                         // sets the mode to BOTH.
@@ -823,14 +825,16 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                     JSONObject objectall = new JSONObject(responseInfo.result);
                     String resultcode = objectall.getString("status");
                     if ("200".equals(resultcode)) {
-                        jsondata = objectall.getJSONArray("data");
-                        // A COUNT of 20 marks a fresh first load, so the adapter is reattached and
-                        // the list returns to the top. A larger COUNT comes from a pull-up, where
-                        // notifyDataSetChanged keeps the scroll position.
-                        if (COUNT == 20) {
-                            tab_03_noscrollgridview.setAdapter(wzaadpter);
-                        } else {
-                            wzaadpter.notifyDataSetChanged();
+                        if (type.equals("文章")) {
+                            jsondata = objectall.getJSONArray("data");
+                            // A COUNT of 20 marks a fresh first load, so the adapter is reattached
+                            // and the list returns to the top. A larger COUNT comes from a pull-up,
+                            // where notifyDataSetChanged keeps the scroll position.
+                            if (COUNT == 20) {
+                                tab_03_noscrollgridview.setAdapter(wzaadpter);
+                            } else {
+                                wzaadpter.notifyDataSetChanged();
+                            }
                         }
                         if (jsondata.length() > 19) {
                             tab_03_noscrollgridview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -2221,8 +2225,10 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                     JSONObject objectall = new JSONObject(responseInfo.result);
                     String resultcode = objectall.getString("status");
                     if ("200".equals(resultcode)) {
-                        jsondata = objectall.getJSONArray("data");
-                        jiaoanadapter.notifyDataSetChanged();
+                        if (JiaoZiMangerActivity.this.type.equals("资料")) {
+                            jsondata = objectall.getJSONArray("data");
+                            jiaoanadapter.notifyDataSetChanged();
+                        }
                         if (jsondata.length() > 19) {
                             tab_01_noscrollgridview.setMode(PullToRefreshBase.Mode.BOTH);
                         }

@@ -128,6 +128,7 @@ public class AllPJActivity extends AppCompatActivity implements View.OnClickList
                             allpjadapter.notifyDataSetChanged();
                         } else if (jsonObject.getJSONArray("data").length() == 0) {
                             ToastUtil.showContent(AllPJActivity.this, "没有更多了");
+                            currentPage--;
                         } else {
                             for (int i = 0; i < jsonObject.getJSONArray("data").length(); i++) {
                                 jsonarray.put(jsonObject.getJSONArray("data").getJSONObject(i));
@@ -153,6 +154,9 @@ public class AllPJActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("LumenF-闲置物品招领留言列表", s);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ToastUtil.showContent(AllPJActivity.this, "请求异常，请稍后重试");
                 new FinishRefresh().execute();
                 dia.dismiss();

@@ -114,8 +114,8 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number advances before the request, whether or not it then returns
-                // rows.
+                // The page number advances before the request; an empty or failed page puts it
+                // back.
                 currentPage++;
                 base_adddriverbackdata();
             }
@@ -335,6 +335,7 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
                         } else {
                             if (jsonobject.getJSONArray("data").length() == 0) {
                                 ToastUtil.showContent(BlanceActivity.this, "没有更多了");
+                                currentPage--;
                             } else {
                                 // Appends each returned record and refreshes the list once, after
                                 // the last one.

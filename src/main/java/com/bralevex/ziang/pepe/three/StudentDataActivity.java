@@ -157,8 +157,9 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         activity_aplly_news_pager_yycj.setText(getIntent().getStringExtra("YJ"));
 
 
-        // Tapping a time clears it and makes it focusable so it can be typed into directly. The
-        // keyboard is then shown for it, because requesting focus alone does not raise it.
+        // In edit mode, tapping a time clears it and makes it focusable so it can be typed into
+        // directly. The keyboard is then shown for it, because requesting focus alone does not
+        // raise it.
         activity_aplly_news_pager_pao50x8_miao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,6 +178,9 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         activity_aplly_news_pager_pao800_miao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isxiugai == 0) {
+                    return;
+                }
                 activity_aplly_news_pager_pao800_miao.setText("");
                 activity_aplly_news_pager_pao800_miao.setFocusableInTouchMode(true);
                 activity_aplly_news_pager_pao800_miao.setFocusable(true);
@@ -189,6 +193,9 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         activity_aplly_news_pagerpao1000__miao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isxiugai == 0) {
+                    return;
+                }
                 activity_aplly_news_pagerpao1000__miao.setText("");
                 activity_aplly_news_pagerpao1000__miao.setFocusableInTouchMode(true);
                 activity_aplly_news_pagerpao1000__miao.setFocusable(true);
@@ -375,14 +382,24 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         }
 //        体重
         if (!activity_aplly_news_pager_jiedaishiyou.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_jiedaishiyou.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_jiedaishiyou.getText().toString()) > 150) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_jiedaishiyou.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_jiedaishiyou.getText().toString()) > 150) {
+                    ToastUtil.showContent(StudentDataActivity.this, "体重范围0～150");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "体重范围0～150");
                 return;
             }
         }
 //      跳绳
         if (!activity_aplly_news_pager_tiaosheng.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_tiaosheng.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_tiaosheng.getText().toString()) > 400) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_tiaosheng.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_tiaosheng.getText().toString()) > 400) {
+                    ToastUtil.showContent(StudentDataActivity.this, "跳绳范围0～400");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "跳绳范围0～400");
                 return;
             }
@@ -391,14 +408,24 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         if (!activity_aplly_news_pager_feihuoliang.getText().toString().equals("")) {
             // Lung capacity is parsed as a whole number, unlike the decimal fields, and must be
             // between 500 and 9999.
-            if (Integer.valueOf(activity_aplly_news_pager_feihuoliang.getText().toString()) < 500 || Integer.valueOf(activity_aplly_news_pager_feihuoliang.getText().toString()) > 9999) {
+            try {
+                if (Integer.valueOf(activity_aplly_news_pager_feihuoliang.getText().toString()) < 500 || Integer.valueOf(activity_aplly_news_pager_feihuoliang.getText().toString()) > 9999) {
+                    ToastUtil.showContent(StudentDataActivity.this, "肺活量范围500～9999");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "肺活量范围500～9999");
                 return;
             }
         }
 //        50米跑
         if (!activity_aplly_news_pager_50mipao.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_50mipao.getText().toString()) < 5 || Double.valueOf(activity_aplly_news_pager_50mipao.getText().toString()) > 20) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_50mipao.getText().toString()) < 5 || Double.valueOf(activity_aplly_news_pager_50mipao.getText().toString()) > 20) {
+                    ToastUtil.showContent(StudentDataActivity.this, "50米跑范围5.0～20.0");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "50米跑范围5.0～20.0");
                 return;
             }
@@ -406,7 +433,12 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
         //  坐位体前屈
         if (!activity_aplly_news_pager_zuoweitiqianqu.getText().toString().equals("")) {
             // This is the only range that allows negative values, from -30 to 40 cm.
-            if (Double.valueOf(activity_aplly_news_pager_zuoweitiqianqu.getText().toString()) < -30 || Double.valueOf(activity_aplly_news_pager_zuoweitiqianqu.getText().toString()) > 40) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_zuoweitiqianqu.getText().toString()) < -30 || Double.valueOf(activity_aplly_news_pager_zuoweitiqianqu.getText().toString()) > 40) {
+                    ToastUtil.showContent(StudentDataActivity.this, "坐位体前屈单位厘米-30到40");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "坐位体前屈单位厘米-30到40");
                 return;
             }
@@ -414,21 +446,36 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
 
 //        仰卧起坐
         if (!activity_aplly_news_pager_yangwoqizuo.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_yangwoqizuo.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_yangwoqizuo.getText().toString()) > 99) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_yangwoqizuo.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_yangwoqizuo.getText().toString()) > 99) {
+                    ToastUtil.showContent(StudentDataActivity.this, "一分钟仰卧起坐单位次0～99");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "一分钟仰卧起坐单位次0～99");
                 return;
             }
         }
         //跳远
         if (!activity_aplly_news_pager_tiaoyuan.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_tiaoyuan.getText().toString()) < 50 || Double.valueOf(activity_aplly_news_pager_tiaoyuan.getText().toString()) > 400) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_tiaoyuan.getText().toString()) < 50 || Double.valueOf(activity_aplly_news_pager_tiaoyuan.getText().toString()) > 400) {
+                    ToastUtil.showContent(StudentDataActivity.this, "立定跳远范围50～400");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "立定跳远范围50～400");
                 return;
             }
         }
         //引体向上
         if (!activity_aplly_news_pager_yintixiangshang.getText().toString().equals("")) {
-            if (Double.valueOf(activity_aplly_news_pager_yintixiangshang.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_yintixiangshang.getText().toString()) > 99) {
+            try {
+                if (Double.valueOf(activity_aplly_news_pager_yintixiangshang.getText().toString()) < 0 || Double.valueOf(activity_aplly_news_pager_yintixiangshang.getText().toString()) > 99) {
+                    ToastUtil.showContent(StudentDataActivity.this, "引体向上单位次 0～99");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 ToastUtil.showContent(StudentDataActivity.this, "引体向上单位次 0～99");
                 return;
             }
@@ -457,7 +504,7 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
                 return;
             }
         }
-        if (activity_aplly_news_pager_pao800_miao.getText().toString().length() == 4) {
+        if (activity_aplly_news_pager_pao800_miao.getText().toString().matches("\\d{4}")) {
             if (Integer.valueOf(activity_aplly_news_pager_pao800_miao.getText().toString().substring(0, 2)) > 59||Integer.valueOf(activity_aplly_news_pager_pao800_miao.getText().toString().substring(2,4)) > 59) {
                 ToastUtil.showContent(StudentDataActivity.this, "请按要求输入800米跑！");
                 return;
@@ -469,7 +516,7 @@ public class StudentDataActivity extends Activity implements View.OnClickListene
                 return;
             }
         }
-        if (activity_aplly_news_pagerpao1000__miao.getText().toString().length() == 4) {
+        if (activity_aplly_news_pagerpao1000__miao.getText().toString().matches("\\d{4}")) {
             if (Integer.valueOf(activity_aplly_news_pagerpao1000__miao.getText().toString().substring(0, 2)) > 59 || Integer.valueOf(activity_aplly_news_pagerpao1000__miao.getText().toString().substring(2,4)) > 59) {
                 ToastUtil.showContent(StudentDataActivity.this, "请按要求输入1000米跑！");
                 return;

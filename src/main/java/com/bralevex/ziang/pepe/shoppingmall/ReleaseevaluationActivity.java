@@ -202,6 +202,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 }else{
                     // Tab mapping: index 0 reloads "全部", 1 reloads "0", 2 reloads "1", 3 reloads
                     // "2". Any other index reloads nothing.
+                    MyOrderActivity.myorderactivity.currentPage = 1;
                     if(MyOrderActivity.myorderactivity.current_index==0){
                         MyOrderActivity.myorderactivity.base_ordergetlist("全部");
                     }else if(MyOrderActivity.myorderactivity.current_index==1){

@@ -366,6 +366,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         // This relies on the order list screen still being reachable through its
                         // static field. Tab index 0 to 3 maps to filters "全部", "0", "1" and "2",
                         // the same status codes used on this screen shifted by one tab.
+                        MyOrderActivity.myorderactivity.currentPage = 1;
                         if (MyOrderActivity.myorderactivity.current_index == 0) {
                             MyOrderActivity.myorderactivity.base_ordergetlist("全部");
                         } else if (MyOrderActivity.myorderactivity.current_index == 1) {

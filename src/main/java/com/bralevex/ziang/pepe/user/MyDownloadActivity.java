@@ -182,10 +182,11 @@ public class MyDownloadActivity extends Activity implements View.OnClickListener
                     String netStatus = jsonObject.getString("status");
                     if ("200".equals(netStatus)) {
                         jsondata = jsonObject.getJSONArray("data");
-                        // On an empty list only the blank view is shown, and the adapter is not
-                        // replaced.
+                        // On an empty list the blank view is shown. A new adapter is set in
+                        // both cases.
                         if (jsondata.length() == 0) {//判断是否为空值，显示空白界面
                             myjorderactivity_datanull.setVisibility(View.VISIBLE);
+                            campus_nlsv.setAdapter(new MyDownloadAdapter());
                         }else {
                             myjorderactivity_datanull.setVisibility(View.GONE);
                             campus_nlsv.setAdapter(new MyDownloadAdapter());

@@ -2043,11 +2043,13 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
                 // The first match wins, in the order pdf, doc, ppt. "x.docx" gets the doc icon and
                 // "x.pptx" the ppt icon; a name with none of these gets no icon.
-                if (jsondata.getJSONObject(i).getString("FILE").contains("pdf")) {
+                String file = jsondata.getJSONObject(i).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
-                } else if (jsondata.getJSONObject(i).getString("FILE").contains("doc")) {
+                } else if (name.contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                } else if (jsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 } else {
                     holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);

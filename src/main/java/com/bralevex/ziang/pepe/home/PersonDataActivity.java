@@ -1824,16 +1824,18 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                 // ·  " followed by BELONG.
                 holder.look_item_jiaoan.setText(jsondata.getJSONObject(position).getString("SUM3") + "人下载  ·  " + jsondata.getJSONObject(position).getString("BELONG"));
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
-                // The file icon is chosen by substring of FILE, tested in the order pdf, doc, ppt:
-                // "a.pdf" gets the pdf icon, "b.docx" the doc icon and "c.pptx" the ppt icon.
-                // Names that match none get no icon.
-                if (jsondata.getJSONObject(position).getString("FILE").contains("pdf")) {
+                // The file icon is chosen by substring of FILE's name, tested in the order pdf,
+                // doc, ppt: "a.pdf" gets the pdf icon, "b.docx" the doc icon and "c.pptx" the ppt
+                // icon. Names that match none get no icon.
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null,
                             null, null);
-                } else if (jsondata.getJSONObject(position).getString("FILE").contains("doc")) {
+                } else if (name.contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null,
                             null, null);
-                } else if (jsondata.getJSONObject(position).getString("FILE").contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null,
                             null, null);
                 } else {

@@ -1125,17 +1125,19 @@ public class SeathMainActivity extends AppCompatActivity implements View.OnClick
                 holder.look_item_jiaoan.setText(jsondata.getJSONObject(position).getString("SUM3")+"人下载" + "  ·  " + jsondata.getJSONObject(position).getString("BELONG"));
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
 
-                // The icon is chosen by a substring match on FILE, tested in the order pdf, doc,
+                // The icon is chosen by substring of FILE's name, tested in the order pdf, doc,
                 // ppt. For example, "a.docx" gets the doc icon and "b.pptx" the ppt one. A name
                 // containing both "pdf" and "doc" gets the pdf icon.
-                if(jsondata.getJSONObject(position).getString("FILE").contains("pdf"))
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if(name.contains("pdf"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
                 }
-                else if(jsondata.getJSONObject(position).getString("FILE").contains("doc"))
+                else if(name.contains("doc"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt"))
+                }else if(name.contains("ppt"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 }else
@@ -2102,14 +2104,16 @@ public class SeathMainActivity extends AppCompatActivity implements View.OnClick
 
                 // The same substring order as in JakjAdapter applies: pdf first, then doc, then
                 // ppt.
-                if(jsondata.getJSONObject(position).getString("FILE").contains("pdf"))
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if(name.contains("pdf"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
                 }
-                else if(jsondata.getJSONObject(position).getString("FILE").contains("doc"))
+                else if(name.contains("doc"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt"))
+                }else if(name.contains("ppt"))
                 {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 }else

@@ -1025,14 +1025,16 @@ public class HomePager extends Fragment implements View.OnClickListener {
                 holder.look_item_jiaoan.setText(jiaoanjsondata.getJSONObject(i).getString("SUM3") + "人下载" + "  ·  " +
                         jiaoanjsondata.getJSONObject(i).getString("BELONG"));
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
-                // The icon is chosen by substring of FILE, checked in the order pdf, doc, ppt, so
-                // "x.docx" gets the doc icon and "x.pptx" the ppt icon. A FILE containing none of
-                // the three gets no icon.
-                if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("pdf")) {
+                // The icon is chosen by substring of FILE's name, checked in the order pdf, doc,
+                // ppt, so "x.docx" gets the doc icon and "x.pptx" the ppt icon. A file name with
+                // none of the three gets no icon.
+                String file = jiaoanjsondata.getJSONObject(i).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
-                } else if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("doc")) {
+                } else if (name.contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                } else if (jiaoanjsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 } else {
                     holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);

@@ -817,14 +817,13 @@ public class EKeTangActivity extends AppCompatActivity implements View.OnClickLi
                 holder.look_item_jiaoan.setVisibility(View.VISIBLE);
                 // The file type is judged by substring, and the first match wins. For example, a
                 // name containing both "pdf" and "doc" gets the pdf icon.
-                if (jsondata.getJSONObject(position).getString("FILE")
-                        .contains("pdf")) {
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
-                } else if (jsondata.getJSONObject(position).getString("FILE")
-                        .contains("doc")) {
+                } else if (name.contains("doc")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                } else if (jsondata.getJSONObject(position).getString("FILE")
-                        .contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 } else {
                     holder.look_item_jiaoan.setCompoundDrawables(null, null, null, null);

@@ -1775,11 +1775,13 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                 // Substring checks run in the order pdf, doc, ppt, so "x.docx" gets the doc icon
                 // and "x.pptx" the ppt icon. A name containing "pdf" anywhere takes the pdf icon
                 // first.
-                if(jsondata.getJSONObject(position).getString("FILE").contains("pdf")){
+                String file = jsondata.getJSONObject(position).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if(name.contains("pdf")){
                     holder.look_item_jiaoan.setCompoundDrawables(drawablepdf,null,null,null);
-                }else if(jsondata.getJSONObject(position).getString("FILE").contains("doc")){
+                }else if(name.contains("doc")){
                     holder.look_item_jiaoan.setCompoundDrawables(drawabledoc,null,null,null);
-                }else if(jsondata.getJSONObject(position).getString("FILE").contains("ppt")){
+                }else if(name.contains("ppt")){
                     holder.look_item_jiaoan.setCompoundDrawables(drawableppt,null,null,null);
                 }else{
                     holder.look_item_jiaoan.setCompoundDrawables(null,null,null,null);

@@ -1529,13 +1529,15 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                 // SUM3 "12" with BELONG "数学" shows as "12人下载  ·  数学".
                 hold.look_item_jiaoan.setText(jsondata.getJSONObject(i).getString("SUM3") + "人下载" + "  ·  " + jsondata.getJSONObject(i).getString("BELONG"));
                 hold.look_item_jiaoan.setVisibility(View.VISIBLE);
-                // Checked in this order, so a FILE containing both "pdf" and "doc" gets the pdf
-                // icon.
-                if (jsondata.getJSONObject(i).getString("FILE").contains("pdf")) {
+                // Checked in this order, so a file name containing both "pdf" and "doc" gets the
+                // pdf icon.
+                String file = jsondata.getJSONObject(i).getString("FILE");
+                String name = file.substring(file.lastIndexOf("/") + 1);
+                if (name.contains("pdf")) {
                     hold.look_item_jiaoan.setCompoundDrawables(drawablepdf, null, null, null);
-                } else if (jsondata.getJSONObject(i).getString("FILE").contains("doc")) {
+                } else if (name.contains("doc")) {
                     hold.look_item_jiaoan.setCompoundDrawables(drawabledoc, null, null, null);
-                } else if (jsondata.getJSONObject(i).getString("FILE").contains("ppt")) {
+                } else if (name.contains("ppt")) {
                     hold.look_item_jiaoan.setCompoundDrawables(drawableppt, null, null, null);
                 } else {
                     hold.look_item_jiaoan.setCompoundDrawables(null, null, null, null);

@@ -509,62 +509,115 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                                 return true;
                             } else if (getIntent().getStringExtra("PE").equals("肺活量(毫升)")) {
                                 // Lung capacity must parse as a whole number and lie between 500
-                                // and 9999 inclusive. Out-of-range input is cleared and nothing is
-                                // sent.
-                                if (Integer.valueOf(claeeuser_item_et.getText().toString()) < 500 || Integer.valueOf(claeeuser_item_et.getText().toString()) > 9999) {
+                                // and 9999 inclusive. Other input is cleared and nothing is sent.
+                                try {
+                                    if (Integer.valueOf(claeeuser_item_et.getText().toString()) < 500 || Integer.valueOf(claeeuser_item_et.getText().toString()) > 9999) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "肺活量范围500～9999");
+                                        claeeuser_item_et.setText("");
+                                        // Returning false leaves the done action unconsumed after
+                                        // rejecting the value. Valid paths return true instead.
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "肺活量范围500～9999");
                                     claeeuser_item_et.setText("");
-                                    // Returning false leaves the done action unconsumed after
-                                    // rejecting the value. Valid paths return true instead.
                                     return false;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("50米跑(秒)")) {
                                 // The remaining numeric items are parsed as decimals. Both bounds
-                                // of each range are inclusive, and an out-of-range value clears
-                                // the field and skips the request.
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 5 || Double.valueOf(claeeuser_item_et.getText().toString()) > 20) {
+                                // of each range are inclusive, and an out-of-range value or text
+                                // that is no number clears the field and skips the request.
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 5 || Double.valueOf(claeeuser_item_et.getText().toString()) > 20) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "50米跑范围5.0～20.0");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "50米跑范围5.0～20.0");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("坐位体前屈(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < -30 || Double.valueOf(claeeuser_item_et.getText().toString()) > 40) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < -30 || Double.valueOf(claeeuser_item_et.getText().toString()) > 40) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "坐位体前屈单位厘米-30到40");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "坐位体前屈单位厘米-30到40");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             }else if(getIntent().getStringExtra("PE").equals("跳绳(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "跳绳单位次0到400");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "跳绳单位次0到400");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             } else if (getIntent().getStringExtra("PE").equals("仰卧起坐(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "一分钟仰卧起坐单位次0～99");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "一分钟仰卧起坐单位次0～99");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             } else if (getIntent().getStringExtra("PE").equals("立定跳远(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 50 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 50 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "立定跳远范围50～400");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "立定跳远范围50～400");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("引体向上(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "引体向上单位次 0～99");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "引体向上单位次 0～99");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("身高(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 220) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 220) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "身高单位厘米 0～220");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "身高单位厘米 0～220");
                                     claeeuser_item_et.setText("");
                                     return false;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("体重(kg)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 150) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 150) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "体重单位kg 0～150");
+                                        claeeuser_item_et.setText("");
+                                        return false;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "体重单位kg 0～150");
                                     claeeuser_item_et.setText("");
                                     return false;
@@ -609,55 +662,109 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                                 }
                                 return;
                             } else if (getIntent().getStringExtra("PE").equals("肺活量(毫升)")) {
-                                if (Integer.valueOf(claeeuser_item_et.getText().toString()) < 500 || Integer.valueOf(claeeuser_item_et.getText().toString()) > 9999) {
+                                try {
+                                    if (Integer.valueOf(claeeuser_item_et.getText().toString()) < 500 || Integer.valueOf(claeeuser_item_et.getText().toString()) > 9999) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "肺活量范围500～9999");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "肺活量范围500～9999");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("50米跑(秒)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 5 || Double.valueOf(claeeuser_item_et.getText().toString()) > 20) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 5 || Double.valueOf(claeeuser_item_et.getText().toString()) > 20) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "50米跑范围5.0～20.0");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "50米跑范围5.0～20.0");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("坐位体前屈(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < -30 || Double.valueOf(claeeuser_item_et.getText().toString()) > 40) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < -30 || Double.valueOf(claeeuser_item_et.getText().toString()) > 40) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "坐位体前屈单位厘米-30到40");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "坐位体前屈单位厘米-30到40");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if(getIntent().getStringExtra("PE").equals("跳绳(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "跳绳单位次0到400");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "跳绳单位次0到400");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             } else if (getIntent().getStringExtra("PE").equals("仰卧起坐(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "一分钟仰卧起坐单位次0～99");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "一分钟仰卧起坐单位次0～99");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             } else if (getIntent().getStringExtra("PE").equals("立定跳远(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 50 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 50 || Double.valueOf(claeeuser_item_et.getText().toString()) > 400) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "立定跳远范围50～400");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "立定跳远范围50～400");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("引体向上(次)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 99) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "引体向上单位次 0～99");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "引体向上单位次 0～99");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("身高(厘米)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 220) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 220) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "身高单位厘米 0～220");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "身高单位厘米 0～220");
                                     claeeuser_item_et.setText("");
                                     return;
                                 }
                             }else if (getIntent().getStringExtra("PE").equals("体重(kg)")) {
-                                if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 150) {
+                                try {
+                                    if (Double.valueOf(claeeuser_item_et.getText().toString()) < 0 || Double.valueOf(claeeuser_item_et.getText().toString()) > 150) {
+                                        ToastUtil.showContent(PEStudentActivity.this, "体重单位kg 0～150");
+                                        claeeuser_item_et.setText("");
+                                        return;
+                                    }
+                                } catch (NumberFormatException e) {
                                     ToastUtil.showContent(PEStudentActivity.this, "体重单位kg 0～150");
                                     claeeuser_item_et.setText("");
                                     return;

@@ -160,7 +160,7 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
                 // Pull-up widens the single page by 20 (20, then 40, then 60) while
                 // base_textgetlist still asks for page 1.
                 COUNT+=20;
-                home_data.setAdapter(lookadapter);
+                lookadapter.notifyDataSetChanged();
                 base_textgetlist();
             }
         });

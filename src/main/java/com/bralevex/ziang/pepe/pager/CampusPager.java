@@ -315,13 +315,13 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                     PullToRefreshBase<ListView> refreshView) {
                 COUNT += 20;
                 if (type.equals("推荐")) {
-                    tab_02_noscrollgridview.setAdapter(adapter2);
+                    adapter2.notifyDataSetChanged();
                     base_squaregetlist();
                 } else if (type.equals("同城")) {
-                    tab_01_noscrollgridview.setAdapter(adapter1);
+                    adapter1.notifyDataSetChanged();
                     base_squaregetlist();
                 } else {
-                    tab_03_noscrollgridview.setAdapter(adapter3);
+                    adapter3.notifyDataSetChanged();
                     base_squaregetgzlist();
                 }
             }

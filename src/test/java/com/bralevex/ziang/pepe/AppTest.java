@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevex.ziang.pepe.utils.PreferenceUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.bralevex.ziang.pepe.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.b;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +84,14 @@ public abstract class AppTest {
     /** waits until every request sent so far has answered, as a user would before going on */
     protected static void answered() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(HttpUtils.THREAD_NAME)));
+    }
+
+    /** what the list does when it is pulled up past its last row */
+    @SuppressWarnings("unchecked")
+    protected static void pullUp(PullToRefreshListView view) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(view)).onPullUpToRefresh(view);
     }
 
     /** waits for the next toast and returns its text */

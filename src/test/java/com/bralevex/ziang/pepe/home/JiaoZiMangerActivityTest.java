@@ -3,6 +3,7 @@ package com.bralevex.ziang.pepe.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -104,6 +105,11 @@ public class JiaoZiMangerActivityTest extends AppTest {
         ListView plans = list(zone, 0);
         waitFor(() -> plans.getAdapter().getCount() > 2 && titles(plans).contains(mark + "教案"));
         assertEquals("0人下载  ·  初中  ·  5积分", text(row(plans, mark + "教案"), R.id.look_item_jiaoan));
+        answered();
+        click(zone, R.id.activity_eke_type_rl);
+        ListView levels = shadowOf(zone.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_goods_type_summary);
+        levels.performItemClick(null, 3, 3);
+        waitFor(() -> ((TextView) zone.findViewById(R.id.activity_eke_type_rl)).getText().toString().equals("高中") && !titles(plans).contains(mark + "教案"));
 
         answered();
         click(zone, R.id.activity_jiao_zi_manger_03);

@@ -14,6 +14,7 @@ import com.bralevex.ziang.pepe.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +60,16 @@ public class SelectiveClassificationTest extends AppTest {
         assertTrue(edit.isFinishing());
         assertEquals(String.join(",", channels), PreferenceUtil.getString("HOMESORTGETLIST", ""));
         assertEquals("全部," + String.join(",", channels), tabTexts(manger));
+    }
+
+    @Test
+    public void aChannelNamedWithinAChosenOneIsStillOffered() throws Exception {
+        channels();
+        if (server.find("homesort", "TITLE", "田径") == null) server.add("homesort", new JSONObject().put("TITLE", "田径"));
+        PreferenceUtil.putString("HOMESORTGETLIST", "田径训练");
+        PreferenceUtil.putString("HOMESORTGETLISTID", server.find("homesort", "TITLE", "田径训练").getString("ID"));
+        SelectiveClassificationActivity edit = Robolectric.buildActivity(SelectiveClassificationActivity.class).setup().get();
+        waitFor(() -> ((GridView) edit.findViewById(R.id.selective_classification_nsg02)).getAdapter() != null);
+        assertTrue(("," + chips(edit, R.id.selective_classification_nsg02) + ",").contains(",田径,"));
     }
 }

@@ -14,14 +14,11 @@ import com.bralevex.ziang.pepe.MainActivity;
 import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.user.BlanceActivity;
 import com.bralevex.ziang.pepe.user.MyOrderActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 public class CommodityDataTest extends AppTest {
     static final String SIZES = "[{\"type\":\"尺码\",\"norm\":\"M\",\"money\":0},{\"type\":\"尺码\",\"norm\":\"L\",\"money\":5}]";
@@ -45,14 +42,6 @@ public class CommodityDataTest extends AppTest {
             call("/shopcar/pl", "shopcarid", order.getJSONArray("shopcars").getJSONObject(0).getString("SHOPCAR_ID"),
                     "pl", i == 0 ? "很好用" : "", "pltype", "" + (1 + i % 3), "plimage", "");
         }
-    }
-
-    /** what the list does when it is pulled up past its last row */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView view) throws Exception {
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(view)).onPullUpToRefresh(view);
     }
 
     @Test
@@ -105,6 +94,10 @@ public class CommodityDataTest extends AppTest {
         click(empty, R.id.renting_data_addshopingcar);
         dialog().findViewById(R.id.renting_data_addshopingcar).performClick();
         assertEquals("库存不足！", toast());
+
+        JSONObject jersey = item("球衣", "服装", "", "90", 3, "[{\"type\":\"颜色分类\",\"norm\":\"红\",\"money\":0},{\"type\":\"颜色\",\"norm\":\"蓝\",\"money\":0}]");
+        click(open(jersey), R.id.renting_data_addshopingcar);
+        assertEquals(2, ((ListView) dialog().findViewById(R.id.activity_advertisement_dialog_lv)).getAdapter().getCount());
     }
 
     @Test

@@ -155,14 +155,20 @@ public class SchoolTest extends AppTest {
     @Test
     public void editAStudentsRecordWithItsChecks() throws Exception {
         JSONObject st = student("吴小华", "1");
+        server.find("student", "ID", st.getString("STUDENT_ID")).put("PAO50X8", "1'40");
         ClaeeUserActivity roster = Robolectric.buildActivity(ClaeeUserActivity.class, classIntent(ClaeeUserActivity.class)).setup().get();
         ListView list = roster.findViewById(R.id.claee_user_lv);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         StudentDataActivity data = next(roster, StudentDataActivity.class).get();
+        click(data, R.id.activity_aplly_news_pager_pao50x8_miao);
+        assertEquals("1分40秒", ((TextView) data.findViewById(R.id.activity_aplly_news_pager_pao50x8_miao)).getText().toString());
         click(data, R.id.add_student_submit);
         assertEquals(View.GONE, data.findViewById(R.id.student_data_title).getVisibility());
         type(data, R.id.activity_aplly_news_pager_lihuarq, "230");
+        click(data, R.id.add_student_submit);
+        assertEquals("身高范围0～220", toast());
+        type(data, R.id.activity_aplly_news_pager_lihuarq, ".");
         click(data, R.id.add_student_submit);
         assertEquals("身高范围0～220", toast());
 

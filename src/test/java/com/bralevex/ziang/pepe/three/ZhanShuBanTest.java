@@ -143,6 +143,11 @@ public class ZhanShuBanTest extends AppTest {
         assertArrayEquals(new int[]{bStart[0], bStart[1] + 30}, margins(b));
         click(court, R.id.jinyibuan);
         assertArrayEquals(new int[]{aStart[0] + 40, aStart[1] + 50}, margins(a));
+        click(court, R.id.shuaxinqiuchang);
+        alert("是否刷新").findViewById(R.id.tvBtnRight).performClick();
+        assertArrayEquals(aStart, margins(a));
+        click(court, R.id.tuiyibuan);
+        assertEquals("不可以在后退了！", toast());
     }
 
     @Test

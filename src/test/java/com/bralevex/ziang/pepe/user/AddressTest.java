@@ -73,6 +73,17 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void editAnAddressThatHasNoDetailPart() throws Exception {
+        AddressListActivity list = addresses();
+        call("/address/creat", "memberid", member.getString("MEMBER_ID"), "name", "钱三", "phone", "13600000000", "address", "天津市-市辖区-和平区");
+        list.base_updatedriver();
+        waitFor(() -> rows(list).getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_address_list_updata).performClick();
+        AddAddressActivity edit = next(list, AddAddressActivity.class).get();
+        assertEquals("", ((TextView) edit.findViewById(R.id.address_add_details)).getText().toString());
+    }
+
+    @Test
     public void deleteAnAddress() throws Exception {
         AddressListActivity list = addresses("周九", "吴十");
         row(list, 0).findViewById(R.id.item_address_list_del).performClick();

@@ -67,4 +67,16 @@ public class MyCollectionActivityTest extends AppTest {
         tab(collection, 3, "足球单元");
         tab(collection, 4, "足球课的热身");
     }
+
+    @Test
+    public void pullingUpLoadsTheNextCollections() throws Exception {
+        me = loggedIn().getString("MEMBER_ID");
+        String other = member("").getString("MEMBER_ID");
+        for (int i = 0; i < 21; i++) collect(call("/square/creat", "memberid", other, "content", "晨跑打卡" + i, "type", "1"));
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitFor(() -> list(collection).getAdapter().getCount() == 22);
+        answered();
+        pullUp((PullToRefreshListView) collection.findViewById(R.id.campus_nlsv));
+        waitFor(() -> list(collection).getAdapter().getCount() == 23);
+    }
 }

@@ -68,7 +68,7 @@ public class MyOrderTest extends AppTest {
     @Test
     public void detailsShowTheParcelAndItsTracking() throws Exception {
         withOrders();
-        order(1).put("KD", "SF1234567").put("KDCX", "http://127.0.0.1/kd/SF1234567");
+        order(1).put("KD", "SF1234567").put("KDCX", "http://127.0.0.1/kd/SF1234567").put("ADDRESS", "北京市-市辖区-东城区 长安街 1号");
         MyOrderActivity orders = orders();
         waitFor(() -> list(orders).getAdapter() != null && list(orders).getAdapter().getCount() == 3);
         row(orders, 0).performClick();
@@ -76,6 +76,8 @@ public class MyOrderTest extends AppTest {
         waitFor(() -> details.findViewById(R.id.order_details_sendno_ll).getVisibility() == View.VISIBLE);
         assertEquals("运单号：SF1234567", ((TextView) details.findViewById(R.id.order_details_sendno)).getText().toString());
         assertEquals("收件人：张三", ((TextView) details.findViewById(R.id.order_details_username)).getText().toString());
+        assertEquals("详细地址：长安街 1号", ((TextView) details.findViewById(R.id.order_details_dreis)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.order_details_pj).getVisibility());
         click(details, R.id.order_details_wuliu);
         WULIUActivity wuliu = next(details, WULIUActivity.class).get();
         assertEquals("http://127.0.0.1/kd/SF1234567", shadowOf((WebView) wuliu.findViewById(R.id.notice_wuliu)).getLastLoadedUrl());

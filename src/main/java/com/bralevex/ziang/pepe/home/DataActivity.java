@@ -270,9 +270,9 @@ public class DataActivity extends Activity implements OnClickListener {
                         ToastUtil.showContent(DataActivity.this, "写点东西吧!");
                         return true;
                     }
-                    // A true result from Utils.noContainsEmoji blocks the send, and the emoji
+                    // A true result from Utils.containsEmoji blocks the send, and the emoji
                     // toast is shown.
-                    if (Utils.noContainsEmoji(content) == true) {
+                    if (Utils.containsEmoji(content) == true) {
                         ToastUtil.showContent(DataActivity.this, "不支持发送表情!");
                         return true;
                     }

@@ -219,12 +219,12 @@ public class HFActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void doRight(String et_input) {
-                // Empty input is rejected first, then input that Utils.noContainsEmoji flags. The
+                // Empty input is rejected first, then input that Utils.containsEmoji flags. The
                 // dialog closes before the request is sent, and the success path dismisses it
                 // again.
                 if (et_input.equals("")) {
                     ToastUtil.showContent(HFActivity.this, "写点东西吧!");
-                } else if (Utils.noContainsEmoji(et_input)) {
+                } else if (Utils.containsEmoji(et_input)) {
                     ToastUtil.showContent(HFActivity.this, "不支持发送表情!");
                 } else {
                     delDialog.dismiss();
@@ -251,7 +251,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
             public void doRight(String et_input) {
                 if (et_input.equals("")) {
                     ToastUtil.showContent(HFActivity.this, "写点东西吧!");
-                } else if (Utils.noContainsEmoji(et_input)) {
+                } else if (Utils.containsEmoji(et_input)) {
                     ToastUtil.showContent(HFActivity.this, "不支持发送表情!");
                 } else {
                     delDialog.dismiss();

@@ -243,7 +243,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
                         ToastUtil.showContent(SquareActivity.this, "写点东西吧!");
                         return true;
                     }
-                    if (Utils.noContainsEmoji(comm)) {
+                    if (Utils.containsEmoji(comm)) {
                         ToastUtil.showContent(SquareActivity.this, "不支持发送表情!");
                         return true;
                     }

@@ -230,9 +230,9 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
                         ToastUtil.showContent(WZShiPinActivity.this,"写点东西吧!");
                         return true;
                     }
-                    // A true result from Utils.noContainsEmoji blocks sending with the no-emoji
+                    // A true result from Utils.containsEmoji blocks sending with the no-emoji
                     // message.
-                    if(Utils.noContainsEmoji(huitext)){
+                    if(Utils.containsEmoji(huitext)){
                         ToastUtil.showContent(WZShiPinActivity.this,"不支持发送表情!");
                         return true;
                     }

@@ -137,7 +137,7 @@ public class ShiPinActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(ShiPinActivity.this, LoginActivity.class));
                 } else if (xiepinglun_data.getText().toString().equals("")) {
                     ToastUtil.showContent(ShiPinActivity.this, "写点东西吧!");
-                } else if (Utils.noContainsEmoji(xiepinglun_data.getText().toString())) {
+                } else if (Utils.containsEmoji(xiepinglun_data.getText().toString())) {
                     ToastUtil.showContent(ShiPinActivity.this, "不支持发送表情!");
                 } else {
                     base_commentcreat(xiepinglun_data.getText().toString());

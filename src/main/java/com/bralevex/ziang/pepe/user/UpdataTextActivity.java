@@ -57,7 +57,7 @@ public class UpdataTextActivity extends Activity implements View.OnClickListener
                 String text = updata_text_et.getText().toString().trim();
                 if (text.equals("")) {
                     ToastUtil.showContent(this, "请输入" + getIntent().getStringExtra("title"));
-                } else if (Utils.noContainsEmoji(text)) {
+                } else if (Utils.containsEmoji(text)) {
                     ToastUtil.showContent(this, "不支持发送表情!");
                 } else {
                     setResult(RESULT_OK, new Intent().putExtra("newname", text));

@@ -133,7 +133,7 @@ public class Utils {
     }
 
     //含有表情时返回true
-    public static boolean noContainsEmoji(String text) {
+    public static boolean containsEmoji(String text) {
         for (int i = 0; i < text.length(); ) {
             int codePoint = text.codePointAt(i);
             if (codePoint >= 0x1F000 || (codePoint >= 0x2600 && codePoint <= 0x27BF)) {

@@ -56,7 +56,7 @@ public class MouthpieceUrl {
     //消息中心全部消息
     public static String base_xxzxlistall=base_url+"/xxzx/listAll";
     //添加关注
-    public static String base_getheadbanner=base_url+"/attention/creat";
+    public static String base_attentioncreat=base_url+"/attention/creat";
     //关注取消
     public static String base_attentioncancle=base_url+"/attention/cancle";
     //关注删除

@@ -511,7 +511,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                     holder.look_item_share.setTextColor(Color.parseColor("#708090"));
                 }
                 // The label shows the followed state only for an isattention of exactly "1".
-                // Tapping unfollows when followed and otherwise calls base_getheadbanner, whose
+                // Tapping unfollows when followed and otherwise calls base_attentioncreat, whose
                 // success is logged as a follow.
                 if (jsondata.getJSONObject(i).getString("isattention").equals("1")) {
                     holder.guangchang_item_guanzhu.setText("已关注");
@@ -526,7 +526,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                                 if (jsondata.getJSONObject(i).getString("isattention").equals("1")) {
                                     base_attentiondel(jsondata.getJSONObject(i).getString("MEMBERID"));
                                 } else {
-                                    base_getheadbanner(jsondata.getJSONObject(i).getString("MEMBERID"));
+                                    base_attentioncreat(jsondata.getJSONObject(i).getString("MEMBERID"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -772,14 +772,14 @@ public class SearchActivity extends Activity implements View.OnClickListener{
      * Sends a follow of userid on behalf of the stored USER_ID, which goes as memberid. On success
      * the current search is re-run so that the follow labels reflect the server.
      */
-    private void base_getheadbanner(String userid) {
+    private void base_attentioncreat(String userid) {
         dia.show();
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("memberid",PreferenceUtil.getString("USER_ID",""));
         params.addQueryStringParameter("userid",userid);
         params.addQueryStringParameter("Ziang", Utils.getrandom()+"");
         HttpUtils http=new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -815,7 +815,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
         });
     }
     /**
-     * The reverse of base_getheadbanner, with the same parameters. On success it refreshes the
+     * The reverse of base_attentioncreat, with the same parameters. On success it refreshes the
      * same way.
      */
     private void base_attentiondel(String userid) {

@@ -379,7 +379,7 @@ public class DataActivity extends Activity implements OnClickListener {
                 // Follows when the flag is "0" and unfollows otherwise. The flag flips only after
                 // the server confirms.
                 if (isattention.equals("0")) {
-                    base_getheadbanner();
+                    base_attentioncreat();
                 } else {
                     base_attentiondel();
                 }
@@ -771,14 +771,14 @@ public class DataActivity extends Activity implements OnClickListener {
      * Follows the author. memberid is the current reader and userid is the author from the
      * MEMBERID extra. On "200" the button reads "已关注" and isattention becomes "1".
      */
-    private void base_getheadbanner() {
+    private void base_attentioncreat() {
         dia.show();
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         requestParams.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
         requestParams.addQueryStringParameter("Lumo", "" + Utils.getrandom());
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, requestParams,
+        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, requestParams,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -827,7 +827,7 @@ public class DataActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Reverses base_getheadbanner with the same memberid and userid pairing. On "200" the button
+     * Reverses base_attentioncreat with the same memberid and userid pairing. On "200" the button
      * returns to "关注".
      */
     private void base_attentiondel() {

@@ -513,7 +513,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
                                 if (isattention.equals("1")) {
                                     base_attentiondel();
                                 } else {
-                                    base_getheadbanner();
+                                    base_attentioncreat();
                                 }
                             }
                         });
@@ -534,7 +534,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
     }
 
     //关注
-    private void base_getheadbanner() {
+    private void base_attentioncreat() {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
@@ -543,7 +543,7 @@ public class HFActivity extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("userid", getIntent().getStringExtra("USERID"));
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---关注", responseInfo.result);

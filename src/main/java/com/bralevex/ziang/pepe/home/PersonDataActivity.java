@@ -310,7 +310,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                     return;
                 }
                 if (isattention.equals("0")) {
-                    base_getheadbanner();
+                    base_attentioncreat();
                 } else {
                     base_attentiondel();
                 }
@@ -878,7 +878,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
         });
     }
 
-    private void base_getheadbanner() {
+    private void base_attentioncreat() {
         dia.show();
         RequestParams params = new RequestParams();// 创建联网类
         // For follow and unfollow the parameter roles are the reverse of the list requests:
@@ -887,7 +887,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
         params.addQueryStringParameter("userid", userid);
         params.addQueryStringParameter("Kestrel", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -958,14 +958,14 @@ public class PersonDataActivity extends Activity implements OnClickListener {
      * active tab is reloaded so every row gets a fresh isattention, and the header follow state is
      * also set to followed.
      */
-    private void base_getheadbanner(String memberid) {
+    private void base_attentioncreat(String memberid) {
         dia.show();
         RequestParams params = new RequestParams();// 创建联网类
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", memberid);
         params.addQueryStringParameter("Kestrel", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -1295,7 +1295,7 @@ public class PersonDataActivity extends Activity implements OnClickListener {
                             if (jsondata.getJSONObject(position).getString("isattention").equals("1")) {
                                 base_attentiondel(jsondata.getJSONObject(position).getString("MEMBERID"));
                             } else {
-                                base_getheadbanner(jsondata.getJSONObject(position).getString("MEMBERID"));
+                                base_attentioncreat(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

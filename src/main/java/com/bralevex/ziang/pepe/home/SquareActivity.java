@@ -366,7 +366,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 if (isattention.equals("0")) {
-                    base_getheadbanner();
+                    base_attentioncreat();
                 } else {
                     base_attentiondel();
                 }
@@ -647,14 +647,14 @@ public class SquareActivity extends Activity implements View.OnClickListener {
     }
 
     //关注
-    private void base_getheadbanner() {
+    private void base_attentioncreat() {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
         HttpUtils util = new HttpUtils();
-        util.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        util.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---关注", responseInfo.result);

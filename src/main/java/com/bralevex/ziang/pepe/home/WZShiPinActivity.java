@@ -324,7 +324,7 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
                 // The direction comes from the local flag, which the success callbacks keep in
                 // step with what the server accepted.
                 if(isattention.equals("0")){
-                    base_getheadbanner();
+                    base_attentioncreat();
                 }else{
                     base_attentiondel();
                 }
@@ -494,14 +494,14 @@ public class WZShiPinActivity extends Activity implements View.OnClickListener{
      * Follows the author: memberid is the stored USER_ID and userid is the MEMBERID extra.
      * base_attentiondel sends the same pair to unfollow.
      */
-    private void base_getheadbanner(){
+    private void base_attentioncreat(){
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID",""));
         params.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
         params.addQueryStringParameter("Anon",""+Utils.getrandom());
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("AnonS---关注", responseInfo.result);

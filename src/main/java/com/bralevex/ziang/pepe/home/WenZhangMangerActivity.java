@@ -460,13 +460,13 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
      * Sends the logged-in user as memberid and the given id as userid. A 200 reply reloads the
      * current list.
      */
-    private void base_getheadbanner(String TEXT_ID) {
+    private void base_attentioncreat(String TEXT_ID) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID",""));
         params.addQueryStringParameter("userid", TEXT_ID);
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> re) {
@@ -494,7 +494,7 @@ public class WenZhangMangerActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Same parameters as base_getheadbanner, sent to base_attentiondel. A 200 reply reloads the
+     * Same parameters as base_attentioncreat, sent to base_attentiondel. A 200 reply reloads the
      * list.
      */
     private void base_attentiondel(String TEXT_ID) {

@@ -747,7 +747,7 @@ public class CampusPager extends Fragment implements View.OnClickListener {
     /**
      * 关注
      */
-    private void base_getheadbanner(String userid) {
+    private void base_attentioncreat(String userid) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString(
@@ -756,7 +756,7 @@ public class CampusPager extends Fragment implements View.OnClickListener {
         params.addQueryStringParameter("Orin", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET,
-                MouthpieceUrl.base_getheadbanner, params,
+                MouthpieceUrl.base_attentioncreat, params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -966,12 +966,12 @@ public class CampusPager extends Fragment implements View.OnClickListener {
                         if (Utils.isLogin()) {
                             try {
                                 // An isattention of "1" unfollows through base_attentiondel; any
-                                // other value calls base_getheadbanner. Both reload the feed on
+                                // other value calls base_attentioncreat. Both reload the feed on
                                 // success.
                                 if (jsondata.getJSONObject(i).getString("isattention").equals("1")) {
                                     base_attentiondel(jsondata.getJSONObject(i).getString("MEMBERID"));
                                 } else {
-                                    base_getheadbanner(jsondata.getJSONObject(i).getString("MEMBERID"));
+                                    base_attentioncreat(jsondata.getJSONObject(i).getString("MEMBERID"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -639,13 +639,13 @@ public class HomeOnePager extends Fragment implements View.OnClickListener {
      * Sends the signed-in user as memberid and the other user as userid. On success the list
      * reloads, so the rows show the updated state.
      */
-    private void base_getheadbanner(String user_id) {
+    private void base_attentioncreat(String user_id) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", user_id);
         params.addQueryStringParameter("Orin", "" + Utils.getrandom());
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

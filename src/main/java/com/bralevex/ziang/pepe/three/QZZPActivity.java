@@ -370,7 +370,7 @@ public class QZZPActivity extends Activity implements View.OnClickListener {
                                 // current user's id as memberid and the row's MEMBERID as userid.
                                 base_attentiondel(jsondata.getJSONObject(position).getString("MEMBERID"));
                             } else {
-                                base_getheadbanner(jsondata.getJSONObject(position).getString("MEMBERID"));
+                                base_attentioncreat(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -431,7 +431,7 @@ public class QZZPActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void base_getheadbanner(String jiezhangid) {
+    private void base_attentioncreat(String jiezhangid) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
@@ -439,7 +439,7 @@ public class QZZPActivity extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("Tovik", "" + Utils.getrandom());
 
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("TovikS---关注", responseInfo.result);

@@ -170,7 +170,7 @@ public class ShiPinActivity extends Activity implements View.OnClickListener {
                 case R.id.pager_agmenmain_sc://关注、取消关注
                     params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
                     params.addQueryStringParameter("userid", video.getString("MEMBERID"));
-                    send(video.getString("isattention").equals("0") ? MouthpieceUrl.base_getheadbanner : MouthpieceUrl.base_attentiondel, params, "关注", new OnData() {
+                    send(video.getString("isattention").equals("0") ? MouthpieceUrl.base_attentioncreat : MouthpieceUrl.base_attentiondel, params, "关注", new OnData() {
                         @Override
                         public void data(JSONObject json) throws JSONException {
                             video.put("isattention", video.getString("isattention").equals("0") ? "1" : "0");

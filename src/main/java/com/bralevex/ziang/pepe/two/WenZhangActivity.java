@@ -204,7 +204,7 @@ public class WenZhangActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 if (isattention.equals("0")) {
-                    base_getheadbanner();
+                    base_attentioncreat();
                 } else {
                     base_attentiondel();
                 }
@@ -392,14 +392,14 @@ public class WenZhangActivity extends Activity implements View.OnClickListener {
     /**
      * 关注
      */
-    private void base_getheadbanner() {
+    private void base_attentioncreat() {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", getIntent().getStringExtra("MEMBERID"));
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("ZiangS---关注", arg0.result);

@@ -195,14 +195,14 @@ public class FensiActivity extends Activity implements View.OnClickListener {
     /**
      * Follows the user with the given id. memberid is the signed-in user and userid is the target.
      */
-    private void base_getheadbanner(String id) {
+    private void base_attentioncreat(String id) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", id);
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---关注", responseInfo.result);
@@ -309,7 +309,7 @@ public class FensiActivity extends Activity implements View.OnClickListener {
                             // isattention is read again at click time. The request therefore
                             // matches the data behind the row when it is tapped.
                             if (jsondata.getJSONObject(position).getString("isattention").equals("0")){
-                                base_getheadbanner(jsondata.getJSONObject(position).getString("MEMBERID"));
+                                base_attentioncreat(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }else {
                                 base_attentiondel(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }

@@ -305,11 +305,11 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
                         try {
                             // isattention is read again at click time from the current jsondata
                             // rather than from the label set when the row was drawn. "0" calls
-                            // base_getheadbanner, and any other value calls base_attentiondel.
+                            // base_attentioncreat, and any other value calls base_attentiondel.
                             JSONObject row = jsondata.getJSONObject(position);
                             String uid = row.has("USERID") ? row.getString("USERID") : row.getString("MEMBER_ID");
                             if (row.getString("isattention").equals("0")) {
-                                base_getheadbanner(uid);
+                                base_attentioncreat(uid);
                             } else {
                                 base_attentiondel(uid);
                             }
@@ -369,7 +369,7 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
      * 关注接口
      * @param userid 关注用户ID
      */
-    private void base_getheadbanner(String userid) {
+    private void base_attentioncreat(String userid) {
         dia.show();
         RequestParams params = new RequestParams();
         // Here memberid is the logged-in user doing the follow, and userid is the target. This is
@@ -378,7 +378,7 @@ public class GuanZhuActivity extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("userid", userid);
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---关注", responseInfo.result);

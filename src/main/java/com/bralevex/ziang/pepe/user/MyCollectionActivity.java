@@ -731,7 +731,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
      * 广场关注
      * @param Memberid
      */
-    private void base_getheadbanner(String Memberid) {
+    private void base_attentioncreat(String Memberid) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
@@ -740,7 +740,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         params.addQueryStringParameter("userid", Memberid);
         params.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("ZiangS---关注", arg0.result);
@@ -1140,7 +1140,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                             if(jsondata.getJSONObject(position).getString("isattention").equals("1")){
                                 base_attentiondel(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }else{
-                                base_getheadbanner(jsondata.getJSONObject(position).getString("MEMBERID"));
+                                base_attentioncreat(jsondata.getJSONObject(position).getString("MEMBERID"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

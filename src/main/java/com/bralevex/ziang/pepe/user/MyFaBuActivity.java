@@ -672,7 +672,7 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
 
 
     //关注
-    private void base_getheadbanner(String id) {
+    private void base_attentioncreat(String id) {
         // Follows the member with the given id. memberid is the stored USER_ID and userid is the
         // member being followed.
         dia.show();
@@ -680,7 +680,7 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
         params.addQueryStringParameter("userid", id);
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_getheadbanner, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_attentioncreat, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---关注", responseInfo.result);
@@ -1055,7 +1055,7 @@ public class MyFaBuActivity extends Activity implements View.OnClickListener {
                             if (jsondata.getJSONObject(i).getString("isattention").equals("1")) {
                                 base_attentiondel(jsondata.getJSONObject(i).getString("MEMBERID"));
                             } else {
-                                base_getheadbanner(jsondata.getJSONObject(i).getString("MEMBERID"));
+                                base_attentioncreat(jsondata.getJSONObject(i).getString("MEMBERID"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

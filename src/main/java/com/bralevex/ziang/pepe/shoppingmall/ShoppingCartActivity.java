@@ -149,7 +149,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
                 try {
                     // The swipe position indexes carjson directly, since the adapter has one row
                     // per element.
-                    base_driverconfirmdrivertravelorder(carjson.getJSONObject(position).getString("SHOPCAR_ID"));
+                    base_shopcardel(carjson.getJSONObject(position).getString("SHOPCAR_ID"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -317,7 +317,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
     }
 
     //删除购物车
-    private void base_driverconfirmdrivertravelorder(String shopcarid) {
+    private void base_shopcardel(String shopcarid) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("shopcarid", shopcarid);

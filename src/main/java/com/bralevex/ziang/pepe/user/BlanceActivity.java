@@ -109,7 +109,7 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
-                base_adddriverbackdata();
+                base_recordinggetlist();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
                 // The page number advances before the request; an empty or failed page puts it
                 // back.
                 currentPage++;
-                base_adddriverbackdata();
+                base_recordinggetlist();
             }
         });
         // Must exist before the adapter is attached, because getCount reads its length.
@@ -152,7 +152,7 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
      */
     public void updata(){
         base_memberfind();
-        base_adddriverbackdata();
+        base_recordinggetlist();
     }
     //获得用户个人信息
     private void base_memberfind() {
@@ -304,7 +304,7 @@ public class BlanceActivity extends Activity implements View.OnClickListener {
 
 
     //获取余额记录
-    private void base_adddriverbackdata() {
+    private void base_recordinggetlist() {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("userid", PreferenceUtil.getString("USER_ID", ""));

@@ -182,7 +182,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                             ToastUtil.showContent(AddAddressActivity.this,"地址添加成功！");
                             // The list screen is reached through a static field and must still
                             // exist. It is refreshed before this screen closes.
-                            AddressListActivity.addresslistactivity.base_updatedriver();
+                            AddressListActivity.addresslistactivity.base_addressgetlist();
                             finish();
                         } else {
                             // Type 2: the ADDRESS_ID in the response's "data" object is passed on
@@ -233,7 +233,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     String status = json.getString("status");
                     if ("200".equals(status)) {
                         ToastUtil.showContent(AddAddressActivity.this,"地址编制成功！");
-                        AddressListActivity.addresslistactivity.base_updatedriver();
+                        AddressListActivity.addresslistactivity.base_addressgetlist();
                         finish();
                     } else {
                         ToastUtil.showContent(AddAddressActivity.this,json.getString("msg"));
@@ -273,7 +273,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     String status = json.getString("status");
                     if ("200".equals(status)) {
                         ToastUtil.showContent(AddAddressActivity.this,"地址编制成功！");
-                        AddressListActivity.addresslistactivity.base_updatedriver();
+                        AddressListActivity.addresslistactivity.base_addressgetlist();
                         finish();
                     } else {
                         ToastUtil.showContent(AddAddressActivity.this,json.getString("msg"));

@@ -114,7 +114,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
             );
         }
-        base_updatedriver();
+        base_addressgetlist();
 
     }
 
@@ -145,7 +145,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
      * Reloads the whole list for the stored USER_ID, sending an empty string when none is stored.
      * The dialog is dismissed on both success and failure.
      */
-    public void base_updatedriver() {
+    public void base_addressgetlist() {
         dia.show();
         RequestParams params = new RequestParams();//创建参数对象
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID", ""));
@@ -198,7 +198,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if ("200".equals(jsonObject.getString("status"))) {
-                        base_updatedriver();
+                        base_addressgetlist();
                         ToastUtil.showContent(AddressListActivity.this, "删除地址成功！");
                     } else {
                         ToastUtil.showContent(AddressListActivity.this, jsonObject.getString("msg"));
@@ -339,7 +339,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if ("200".equals(jsonObject.getString("status"))) {
-                        base_updatedriver();
+                        base_addressgetlist();
                         ToastUtil.showContent(AddressListActivity.this, "设置默认地址成功");
                     } else {
                         ToastUtil.showContent(AddressListActivity.this, jsonObject.getString("msg"));

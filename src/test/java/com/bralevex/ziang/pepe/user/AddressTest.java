@@ -76,7 +76,7 @@ public class AddressTest extends AppTest {
     public void editAnAddressThatHasNoDetailPart() throws Exception {
         AddressListActivity list = addresses();
         call("/address/creat", "memberid", member.getString("MEMBER_ID"), "name", "钱三", "phone", "13600000000", "address", "天津市-市辖区-和平区");
-        list.base_updatedriver();
+        list.base_addressgetlist();
         waitFor(() -> rows(list).getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.item_address_list_updata).performClick();
         AddAddressActivity edit = next(list, AddAddressActivity.class).get();

@@ -293,7 +293,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                 // With no images the post is sent without an images parameter, and the screen
                 // closes right away. The outcome shows only as a toast from the callback.
                 if (Bimp.bmp.size() == 0) {
-                    base_onebuy("");
+                    base_squarecreat("");
                     finish();
                     return;
                 }
@@ -459,7 +459,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                                             images += "," + ids.get(i);
                                         }
                                         if (i == ids.size() - 1) {
-                                            base_onebuy(images);
+                                            base_squarecreat(images);
                                             finish();
                                         }
                                     }
@@ -486,7 +486,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
     /**
      * 发布广场
      */
-    private void base_onebuy(String urls) {
+    private void base_squarecreat(String urls) {
         dia.show();
         String bqs = "";
         // bqlist and tvlist are parallel lists filled together. The titles of selected tags (state

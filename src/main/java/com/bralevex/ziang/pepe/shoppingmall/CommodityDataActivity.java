@@ -807,7 +807,7 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public void base_nouseitemgetnouseitemlist(String type) {
+    public void base_itemgetlist(String type) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("count", "2");
@@ -1025,7 +1025,7 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
                         }
                         // The recommendation request is chained here because it needs FATHER from
                         // this reply.
-                        base_nouseitemgetnouseitemlist(jsonObject.getJSONObject("data").getString("FATHER"));
+                        base_itemgetlist(jsonObject.getJSONObject("data").getString("FATHER"));
                     } else {
                         ToastUtil.showContent(CommodityDataActivity.this, jsonObject.getString("msg"));
                     }

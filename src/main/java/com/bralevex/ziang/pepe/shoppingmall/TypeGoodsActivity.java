@@ -152,7 +152,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
         // Needs the cursor ImageView injected and sets offset and lineWidth, which startanim
         // relies on.
         initImageView();//初始化ImageView
-        base_nouseitemgetnouseitemlist();
+        base_itemgetlist();
         base_goodstypegetgoodtypebyparentid();
     }
 
@@ -179,13 +179,13 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
-                base_nouseitemgetnouseitemlist();
+                base_itemgetlist();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (noscrollgridviewadapter != null) currentPage++;
-                base_nouseitemgetnouseitemlist();
+                base_itemgetlist();
             }
         });
         homepager_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -196,7 +196,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                     if (TextUtils.isEmpty(homepager_search.getText().toString()))
                         return true;
                     currentPage = 1;
-                    base_nouseitemgetnouseitemlist();
+                    base_itemgetlist();
                     return true;
                 }
                 return false;
@@ -223,7 +223,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                 let_lieidle_back.setVisibility(View.VISIBLE);
                 homepager_search.setText("");
                 currentPage = 1;
-                base_nouseitemgetnouseitemlist();
+                base_itemgetlist();
                 break;
             case R.id.let_lieidle_back:
                 finish();
@@ -243,7 +243,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
 
                     type = "综合";
                     currentPage = 1;
-                    base_nouseitemgetnouseitemlist();
+                    base_itemgetlist();
                 }
                 startanim(0);
                 break;
@@ -261,7 +261,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
 
                     type = "销量";
                     currentPage = 1;
-                    base_nouseitemgetnouseitemlist();
+                    base_itemgetlist();
                 }
                 startanim(1);
                 break;
@@ -285,7 +285,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
                 let_lieidle_word.setTextColor(Color.parseColor("#9e9e9e"));
                 let_lieidle_myschool.setTextColor(Color.parseColor("#9e9e9e"));
                 currentPage = 1;
-                base_nouseitemgetnouseitemlist();
+                base_itemgetlist();
 
                 startanim(2);
                 break;
@@ -294,7 +294,7 @@ public class TypeGoodsActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public void base_nouseitemgetnouseitemlist() {
+    public void base_itemgetlist() {
         dia.show();
         RequestParams params = new RequestParams();
         // Ten items per page; currentPage is 1-based.

@@ -111,11 +111,11 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     // Types 0 and 2 both go through the create request. The create callback then
                     // tells them apart.
                     if (AddAddressActivity.this.type==0) {
-                        base_obtainmydrivertravelorder();
+                        base_addresscreat();
                     } else if (AddAddressActivity.this.type == 2) {
-                        base_obtainmydrivertravelorder();
+                        base_addresscreat();
                     } else {
-                        base_deletebillingtemplate();
+                        base_addresschange();
                     }
 
                 } else {
@@ -152,7 +152,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     /**
      * 添加地址
      */
-    private void base_obtainmydrivertravelorder() {
+    private void base_addresscreat() {
         // Each callback dismisses the dialog. On success the dismiss comes after the try block, so
         // a malformed response still closes it.
         dialog.show();
@@ -188,7 +188,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                             // Type 2: the ADDRESS_ID in the response's "data" object is passed on
                             // to be made the default. This screen closes only after that second
                             // request succeeds.
-                            base_addbillingtemplate(json.getJSONObject("data").getString("ADDRESS_ID"));
+                            base_addressmr(json.getJSONObject("data").getString("ADDRESS_ID"));
                         }
                     } else {
                         ToastUtil.showContent(AddAddressActivity.this,json.getString("msg"));
@@ -210,7 +210,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     /**
      * 编辑地址
      */
-    private void base_deletebillingtemplate() {
+    private void base_addresschange() {
         dialog.show();
         RequestParams params = new RequestParams();
         // This endpoint takes the user as "userId", while create and set-default send "memberid".
@@ -256,7 +256,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
      * 设置默认地址
      */
     
-    public void base_addbillingtemplate(String id) {
+    public void base_addressmr(String id) {
         dialog.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("addressid",id);

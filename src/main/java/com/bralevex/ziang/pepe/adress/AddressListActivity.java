@@ -186,7 +186,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
      * Deletes by address id. On success the list is fetched again instead of removing the row
      * locally, so rows follows the server.
      */
-    public void base_vupdateregisteredcity(String addressid) {
+    public void base_addressdel(String addressid) {
         dia.show();
         RequestParams params = new RequestParams();//创建参数对象
         params.addQueryStringParameter("addressid", addressid);
@@ -263,7 +263,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         try {
                             // rows is read at click time, so after a reload the position refers to
                             // the new data.
-                            base_vupdateregisteredcity(rows.getJSONObject(position).getString("ADDRESS_ID"));
+                            base_addressdel(rows.getJSONObject(position).getString("ADDRESS_ID"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -293,7 +293,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onClick(View view) {
                         try {
-                            base_addbillingtemplate(rows.getJSONObject(position).getString("ADDRESS_ID"));
+                            base_addressmr(rows.getJSONObject(position).getString("ADDRESS_ID"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -325,7 +325,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
      * Marks this address as the member's default, then reloads the list so every row's MR icon is
      * redrawn from the server.
      */
-    public void base_addbillingtemplate(String addressid) {
+    public void base_addressmr(String addressid) {
         dia.show();
         RequestParams params = new RequestParams();//创建参数对象
         params.addQueryStringParameter("addressid", addressid);

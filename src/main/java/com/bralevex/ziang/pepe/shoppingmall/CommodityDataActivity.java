@@ -431,7 +431,7 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    private void base_lostdeletelost(String id) {
+    private void base_goodsdeletegood(String id) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("goodsId", id);
@@ -469,7 +469,7 @@ public class CommodityDataActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    private void base_nouseitemeditnouseitembrowser() {
+    private void base_goodssetgoodbrowser() {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("goodId", getIntent().getStringExtra("GOODS_ID"));
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");

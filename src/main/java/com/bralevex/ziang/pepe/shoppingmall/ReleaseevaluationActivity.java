@@ -198,7 +198,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 // Otherwise the order list reloads its current tab. Both go through static
                 // instances that must still be alive.
                 if(getIntent().getIntExtra("type", 0)==0){
-                    OrderDetailsActivity.orderdetailsactivity.base_obtainmyguestbook(OrderDetailsActivity.orderdetailsactivity.orderId);
+                    OrderDetailsActivity.orderdetailsactivity.base_orderfind(OrderDetailsActivity.orderdetailsactivity.orderId);
                 }else{
                     // Tab mapping: index 0 reloads "全部", 1 reloads "0", 2 reloads "1", 3 reloads
                     // "2". Any other index reloads nothing.

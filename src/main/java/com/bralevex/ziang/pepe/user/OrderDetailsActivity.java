@@ -146,7 +146,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 startActivity(intent);
             }
         });
-        base_obtainmyguestbook(orderId);
+        base_orderfind(orderId);
     }
 
 
@@ -197,7 +197,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public void base_obtainmyguestbook(String orderid) {
+    public void base_orderfind(String orderid) {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("orderid", orderid);
@@ -378,7 +378,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                         }
                         // The detail screen is reloaded so the bottom bars move from the 待收货
                         // layout to the 已收货 one.
-                        base_obtainmyguestbook(orderId);
+                        base_orderfind(orderId);
                     } else {
                         ToastUtil.showContent(OrderDetailsActivity.this, jsonobject.getString("msg"));
                     }

@@ -234,7 +234,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                                                         .setPreviewEnabled(true)
                                                         .setSelected(photos)
                                                         .setGridColumnCount(4)
-                                                        .start(ReleaseGCActivity.this, 233);
+                                                        .start(ReleaseGCActivity.this, PhotoPicker.REQUEST_CODE);
                                             }
                                         });
                                 actionSheetDialog.addSheetItem("拍照", SheetItemColor.Blue,
@@ -261,7 +261,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                                 .setCurrentItem(position)
                                 .setShowDeleteButton(true)
                                 .setShowDeleteButton(false)
-                                .start(ReleaseGCActivity.this, 233);
+                                .start(ReleaseGCActivity.this, PhotoPicker.REQUEST_CODE);
                     }
                 });
             }
@@ -324,9 +324,9 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
     @Override
     public void onActivityResult(int es, int event, Intent data) {
         Log.e("Kestrelmax", es + "--" + event);
-        // 233 is the request code for both the picker and the preview. The returned list replaces
-        // photos, and loading() decodes only the entries past Bimp.max.
-        if (es == 233 && data != null) {
+        // PhotoPicker.REQUEST_CODE is the request code for both the picker and the preview. The
+        // returned list replaces photos, and loading() decodes only the entries past Bimp.max.
+        if (es == PhotoPicker.REQUEST_CODE && data != null) {
             photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             loading();
         }
@@ -645,7 +645,7 @@ public class ReleaseGCActivity extends Activity implements OnClickListener {
                                         .setPreviewEnabled(true)
                                         .setSelected(photos)
                                         .setGridColumnCount(4)
-                                        .start(ReleaseGCActivity.this, 233);
+                                        .start(ReleaseGCActivity.this, PhotoPicker.REQUEST_CODE);
                             }
                         });
                 actionSheetDialog.addSheetItem("拍照", SheetItemColor.Blue,

@@ -254,7 +254,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                // Picker state is reset before each launch: phone = 0 lets the 233
+                                // Picker state is reset before each launch: phone = 0 lets the picker
                                 // result upload, and photos is emptied so nothing is preselected.
                                 phone = 0;
                                 photos = new ArrayList<>();
@@ -268,7 +268,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                                         .setPreviewEnabled(true)
                                         .setSelected(photos)
                                         .setGridColumnCount(4)
-                                        .start(ReleaseevaluationActivity.this, 233);
+                                        .start(ReleaseevaluationActivity.this, PhotoPicker.REQUEST_CODE);
                             }
                         });
         actionSheetDialog.show();
@@ -324,7 +324,7 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 }
                 break;
             // 从图片选择器返回
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if(phone == 0){
@@ -557,8 +557,8 @@ public class ReleaseevaluationActivity extends AppCompatActivity implements View
                 @Override
                 public void onClick(View v) {
                     // index_phone has to be set before the dialog opens. Both the camera path
-                    // (crop, then PHOTO_REQUEST_CUT) and the picker path (233) end in
-                    // SubmitHeadPic, which reads it.
+                    // (crop, then PHOTO_REQUEST_CUT) and the picker path (PhotoPicker.REQUEST_CODE)
+                    // end in SubmitHeadPic, which reads it.
                     index_phone = position;
                     init_upload_image_Dialog();
                 }

@@ -545,7 +545,7 @@ public class JiaoZiMangerActivity extends AppCompatActivity implements View.OnCl
         int screenW = dm.widthPixels;
         // Left margin that centres the cursor image in one quarter of the screen. Example: a width
         // of 1080 px and a 90 px image give (270 - 90) / 2 = 90 px.
-        offset = (screenW / 4 - lineWidth) / 2;
+        offset = (screenW / TAB_COUNT - lineWidth) / 2;
 
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);

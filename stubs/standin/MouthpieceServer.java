@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +49,8 @@ public class MouthpieceServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** the address of every request that came in, query included, as a server's access log keeps them */
+    public final List<String> log = new CopyOnWriteArrayList<>();
     int nextId = 1000;
     private HttpServer http;
 
@@ -566,6 +569,7 @@ public class MouthpieceServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
+            log.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/tyls", "");
             Map<String, String> p = new DefaultMap(query(ex.getRequestURI().getRawQuery()));
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

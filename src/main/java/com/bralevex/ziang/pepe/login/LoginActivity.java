@@ -121,10 +121,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         dia.show();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone", login_username.getText().toString());
-        params.addQueryStringParameter("password", login_password.getText().toString());
+        params.addBodyParameter("password", login_password.getText().toString());
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_login, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, MouthpieceUrl.base_login, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---登录", responseInfo.result);
@@ -209,11 +209,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("phone", login_username.getText().toString());
         params.addQueryStringParameter("code", login_code.getText().toString());
-        params.addQueryStringParameter("password", login_password.getText().toString());
+        params.addBodyParameter("password", login_password.getText().toString());
         params.addQueryStringParameter("yqm", login_yqm.getText().toString());
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_memberregister, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, MouthpieceUrl.base_memberregister, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("ZiangS---注册", responseInfo.result);

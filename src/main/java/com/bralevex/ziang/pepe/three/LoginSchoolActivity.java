@@ -118,12 +118,12 @@ public class LoginSchoolActivity extends Activity implements View.OnClickListene
         dia.show();
         RequestParams params=new RequestParams();
         params.addQueryStringParameter("schoolname",login_username.getText().toString());
-        params.addQueryStringParameter("password",login_password.getText().toString());
+        params.addBodyParameter("password",login_password.getText().toString());
         params.addQueryStringParameter("memberid", PreferenceUtil.getString("USER_ID",""));
         params.addQueryStringParameter("phone",PreferenceUtil.getString("PHONE",""));
-        params.addQueryStringParameter("password",login_password.getText().toString());
+        params.addBodyParameter("password",login_password.getText().toString());
         HttpUtils http=new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET, MouthpieceUrl.base_roomlogin, params,new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, MouthpieceUrl.base_roomlogin, params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("OrinS---登陆学校", responseInfo.result);

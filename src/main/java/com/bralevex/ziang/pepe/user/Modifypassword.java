@@ -115,10 +115,10 @@ public class Modifypassword extends Activity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("Ziang", Utils.getrandom() + "");
         params.addQueryStringParameter("phone", PreferenceUtil.getString("PHONE", ""));
-        params.addQueryStringParameter("oldpassword", activity_register2_nameuser.getText().toString());
-        params.addQueryStringParameter("newpassword", activity_register2_password.getText().toString());
+        params.addBodyParameter("oldpassword", activity_register2_nameuser.getText().toString());
+        params.addBodyParameter("newpassword", activity_register2_password.getText().toString());
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.GET,
+        http.send(HttpRequest.HttpMethod.POST,
                 MouthpieceUrl.base_sendmessage,
                 params,
                 new RequestCallBack<String>() {

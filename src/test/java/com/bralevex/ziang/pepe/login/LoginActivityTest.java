@@ -33,6 +33,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(server.find("member", "PHONE", phone).getString("MEMBER_ID"), PreferenceUtil.getString("USER_ID", ""));
         assertEquals("无", PreferenceUtil.getString("ATTESTTITLE", ""));
+        assertTrue("the password stays out of every address", server.log.stream().noneMatch(a -> a.contains("pe2026")));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class SchoolTest extends AppTest {
         SelectClassActivity classes = next(login, SelectClassActivity.class).get();
         assertEquals(school, ((TextView) classes.findViewById(R.id.activity_select_class_title)).getText().toString());
         assertEquals(2, ((ListView) classes.findViewById(R.id.select_goods_type_summary)).getAdapter().getCount());
+        assertTrue("the password stays out of every address", server.log.stream().noneMatch(a -> a.contains("s123")));
 
         LoginSchoolActivity again = Robolectric.buildActivity(LoginSchoolActivity.class).setup().get();
         waitFor(again::isFinishing);

@@ -75,6 +75,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("密码修改成功！请重新登陆！", toast());
         assertEquals("", PreferenceUtil.getString("USER_ID", ""));
         assertTrue(setting.isFinishing());
+        assertTrue("the passwords stay out of every address", server.log.stream().noneMatch(a -> a.contains("newpassword")));
         assertEquals("200", call("/member/loginbyPwd", "phone", member.getString("PHONE"), "password", "abc123").getString("status"));
     }
 

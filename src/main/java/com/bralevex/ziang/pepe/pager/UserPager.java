@@ -337,6 +337,10 @@ public class UserPager extends Fragment implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("AlderS---信息", responseInfo.result);
+						// An answer that comes after the main screen has closed has no tab to fill.
+						if (!isAdded()) {
+							return;
+						}
 						try {
 							JSONObject jsonObjectsuccess = new JSONObject(
 									responseInfo.result);
@@ -429,7 +433,9 @@ public class UserPager extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException e, String s) {
 						Log.e("AlderF-信息", s);
-						ToastUtil.showContent(getActivity(), "请求异常，请稍后重试");
+						if (isAdded()) {
+							ToastUtil.showContent(getActivity(), "请求异常，请稍后重试");
+						}
 
 					}
 				});

@@ -66,11 +66,15 @@ public class UserPagerTest extends AppTest {
         assertEquals(R.mipmap.user_vip, shadowOf(tab.findViewById(R.id.pager_user_mpbg).getBackground()).getCreatedFromResId());
         assertEquals("已认证", text(tab, R.id.userisrenzheng));
 
-        loggedIn();
+        JSONObject other = loggedIn();
         controller.pause().resume();
         waitFor(() -> text(tab, R.id.userisrenzheng).equals("未认证"));
         assertEquals("未认证", text(tab, R.id.user_renzheng_btn));
         assertNull(((TextView) tab.findViewById(R.id.user_renzheng_btn)).getCompoundDrawables()[0]);
+
+        server.add("attest", new JSONObject().put("MEMBERID", other.getString("MEMBER_ID")).put("TYPE", 0).put("STATUS", 2));
+        controller.pause().resume().pause().stop().destroy();
+        answered();
     }
 
     @Test

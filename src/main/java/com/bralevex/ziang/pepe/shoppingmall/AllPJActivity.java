@@ -219,7 +219,9 @@ public class AllPJActivity extends AppCompatActivity implements View.OnClickList
             }
             try {
                 // PLTYPE 1 hides two of the three star images and 2 hides one. Any other value
-                // leaves the stars as the layout inflated them.
+                // shows all three, also in a recycled row that hid some before.
+                holder.comment_pj_itme_star_one.setVisibility(View.VISIBLE);
+                holder.comment_pj_itme_star_two.setVisibility(View.VISIBLE);
                 if (jsonarray.getJSONObject(i).getInt("PLTYPE") == 1) {
                     holder.comment_pj_itme_star_one.setVisibility(View.GONE);
                     holder.comment_pj_itme_star_two.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.stream.IntStream;
+
 public class CommodityDataTest extends AppTest {
     static final String SIZES = "[{\"type\":\"尺码\",\"norm\":\"M\",\"money\":0},{\"type\":\"尺码\",\"norm\":\"L\",\"money\":5}]";
 
@@ -64,8 +66,12 @@ public class CommodityDataTest extends AppTest {
         answered();
         pullUp(all.findViewById(R.id.activity_all_pj_lv));
         waitFor(() -> list.getAdapter().getCount() == 14);
-        TextView text = list.getAdapter().getView(12, null, list).findViewById(R.id.comment_itme_content);
+        View oneStar = list.getAdapter().getView(12, null, list);
+        TextView text = oneStar.findViewById(R.id.comment_itme_content);
         assertEquals("很好用", text.getText().toString());
+        assertEquals(View.GONE, oneStar.findViewById(R.id.comment_pj_itme_star_two).getVisibility());
+        assertEquals("the one-star row, recycled, shows three stars for the four three-star reviews", 4, IntStream.range(1, 13)
+                .filter(p -> list.getAdapter().getView(p, oneStar, list).findViewById(R.id.comment_pj_itme_star_one).getVisibility() == View.VISIBLE).count());
         answered();
         pullUp(all.findViewById(R.id.activity_all_pj_lv));
         assertEquals("没有更多了", toast());

@@ -121,7 +121,7 @@ public class ShoppingMallActivity extends AppCompatActivity implements View.OnCl
      */
     private JSONArray array;
     private JSONArray banner;
-    String type = "服装";
+    String type = "推荐";
 
     private static final int TAB_0 = 0;
     private static final int TAB_1 = 1;
@@ -427,20 +427,22 @@ public class ShoppingMallActivity extends AppCompatActivity implements View.OnCl
                     JSONObject object = new JSONObject(info.result);
                     if ("200".equals(object.getString("status"))) {
                         // All four adapters read the one shared array. The result is shown in
-                        // whichever tab is current when the response arrives, not the tab that
-                        // made the request.
-                        if (current_index == 0) {
-                            array = object.getJSONArray("data");
-                            adapter1.notifyDataSetChanged();
-                        } else if (current_index == 1) {
-                            array = object.getJSONArray("data");
-                            adapter2.notifyDataSetChanged();
-                        } else if (current_index == 2) {
-                            array = object.getJSONArray("data");
-                            adapter3.notifyDataSetChanged();
-                        } else if (current_index == 3) {
-                            array = object.getJSONArray("data");
-                            adapter4.notifyDataSetChanged();
+                        // the current tab only when that tab made the request; a late answer
+                        // for a tab that is no longer current is dropped.
+                        if (type.equals(ShoppingMallActivity.this.type)) {
+                            if (current_index == 0) {
+                                array = object.getJSONArray("data");
+                                adapter1.notifyDataSetChanged();
+                            } else if (current_index == 1) {
+                                array = object.getJSONArray("data");
+                                adapter2.notifyDataSetChanged();
+                            } else if (current_index == 2) {
+                                array = object.getJSONArray("data");
+                                adapter3.notifyDataSetChanged();
+                            } else if (current_index == 3) {
+                                array = object.getJSONArray("data");
+                                adapter4.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         ToastUtil.showContent(ShoppingMallActivity.this, object.getString("msg"));

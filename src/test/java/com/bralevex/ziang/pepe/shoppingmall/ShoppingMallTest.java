@@ -1,7 +1,9 @@
 package com.bralevex.ziang.pepe.shoppingmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +18,7 @@ import com.bralevex.ziang.pepe.R;
 import com.bralevex.ziang.pepe.activity.SearchItemsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jude.rollviewpager.RollPagerView;
+import com.lidroid.xutils.HttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,6 +45,27 @@ public class ShoppingMallTest extends AppTest {
         waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         next(mall, CommodityDataActivity.class);
+    }
+
+    @Test
+    public void aTabShowsOnlyItsOwnGoods() throws Exception {
+        JSONObject pads = item("护膝" + System.nanoTime(), "器材", "优惠", "35", 5, "");
+        item("护腕" + System.nanoTime(), "器材", "推荐", "25", 5, "");
+        ShoppingMallActivity mall;
+        synchronized (server) { // the 推荐 list answers only after the screen is up
+            mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        }
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(HttpUtils.THREAD_NAME))) {
+            Thread.sleep(10);
+        }
+        GridView sale = mall.findViewById(R.id.tab_02_noscrollgridview);
+        synchronized (server) { // the 优惠 list is still on its way when the 推荐 answer comes in
+            click(mall, R.id.main_tab_02);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, sale.getAdapter().getCount());
+        }
+        waitFor(() -> sale.getAdapter().getCount() > 0);
+        assertEquals(pads.getString("TITLE"), text(sale.getAdapter().getView(0, null, sale), R.id.goods_content));
     }
 
     @Test

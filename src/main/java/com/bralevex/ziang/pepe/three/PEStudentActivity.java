@@ -214,13 +214,20 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * The grade is sent as the raw field text, together with the type code of the current item.
+     * The grade is sent as the field text, together with the type code of the current item. A
+     * time goes without the 分 and 秒 that the list shows, as the student's own page sends it.
      */
     private void base_studentchange(String grade, final String studentid, final JSONObject jsonObject) {
+        // As on the student's own page, a time needs four characters, and four digits must read as
+        // minutes and seconds up to 59 each: "0430" passes, "0460" and "430" do not.
+        if (getIntent().getStringExtra("PE").contains("分·秒") && (grade.length() < 4 || grade.matches("\\d{4}") && (Integer.valueOf(grade.substring(0, 2)) > 59 || Integer.valueOf(grade.substring(2, 4)) > 59))) {
+            ToastUtil.showContent(PEStudentActivity.this, "请按要求输入" + getIntent().getStringExtra("PE") + "！");
+            return;
+        }
         dia.show();
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("studentid", studentid);
-        requestParams.addQueryStringParameter("grade", grade);
+        requestParams.addQueryStringParameter("grade", grade.replace("分", "").replace("秒", ""));
         requestParams.addQueryStringParameter("Ziang", "" + Utils.getrandom());
         // Each item label maps to a numeric type code from 1 to 18. The labels must match exactly
         // the strings tested in getView and in the validators. A label that matches none sends the
@@ -415,8 +422,8 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                     if (jsondata.getJSONObject(position).has("PAO50X8")) {
                         // Timed items keep the server's minute mark in the text and only change
                         // how it reads. For example, "3'25" is shown as "3分25秒": the apostrophe
-                        // becomes 分 and 秒 is appended. No conversion back is done before
-                        // submitting, so whatever the field holds is sent.
+                        // becomes 分 and 秒 is appended. base_studentchange takes 分 and 秒 out
+                        // again before submitting.
                         claeeuser_item_tvb.setText(jsondata.getJSONObject(position).getString("PAO50X8").replace("'", "分") + "秒");
                     }
                 }else if (getIntent().getStringExtra("PE").equals("800米跑(分·秒)")) {
@@ -500,8 +507,8 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                             if (getIntent().getStringExtra("PE").equals("1000米跑(分·秒)") ||getIntent().getStringExtra("PE").equals("800米跑(分·秒)") ||getIntent().getStringExtra("PE").equals("50米x8往返跑(分·秒)")) {
                                 // 计时项目提交分秒输入框的内容
                                 try {
-                                    // The timed grade comes from the minute/second field in
-                                    // whatever form the user typed it.
+                                    // The timed grade comes from the minute/second field;
+                                    // base_studentchange checks it.
                                     base_studentchange(claeeuser_item_tvb.getText().toString(), jsondata.getJSONObject(position).getString("STUDENT_ID"), jsondata.getJSONObject(position));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -811,8 +818,8 @@ public class PEStudentActivity extends Activity implements View.OnClickListener 
                             if (TextUtils.isEmpty(claeeuser_item_tvb.getText().toString())) {
                                 return;
                             }
-                            // Leaving the minute/second field submits its text as is, only for
-                            // timed items.
+                            // Leaving the minute/second field submits its text, only for timed
+                            // items.
                             if (getIntent().getStringExtra("PE").equals("1000米跑(分·秒)") ||getIntent().getStringExtra("PE").equals("800米跑(分·秒)") ||getIntent().getStringExtra("PE").equals("50米x8往返跑(分·秒)")) {
                                 try {
                                     base_studentchange(claeeuser_item_tvb.getText().toString(), jsondata.getJSONObject(position).getString("STUDENT_ID"), jsondata.getJSONObject(position));

@@ -201,10 +201,16 @@ public class SchoolTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         EditText time = row.findViewById(R.id.claeeuser_item_tvb);
+        time.setText("0470");
+        time.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请按要求输入800米跑(分·秒)！", toast());
         time.setText("0410");
         time.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "4'10".equals(server.find("student", "ID", girl.optString("STUDENT_ID")).optString("PAO800")));
         waitFor(() -> rowText(list, 0, R.id.claeeuser_item_tvb).equals("4分10秒"));
+        View shown = list.getAdapter().getView(0, null, list).findViewById(R.id.claeeuser_item_tvb);
+        shown.getOnFocusChangeListener().onFocusChange(shown, false);
+        waitFor(() -> server.log.stream().anyMatch(a -> a.contains("grade=410&")));
 
         PEStudentActivity height = Robolectric.buildActivity(PEStudentActivity.class,
                 classIntent(PEStudentActivity.class).putExtra("PE", "身高(厘米)")).setup().get();

@@ -93,22 +93,37 @@ public class FirstActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    //把选中的视频复制成文件，上传时用
+    //把选中的视频复制成文件，上传时用；复制在后台线程，界面只在结束时更新
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = new File(getExternalCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
-            try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
+            final File file = new File(getExternalCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                video = file;
+                                first_video.setText("已选择视频");
+                            }
+                        });
+                    } catch (Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showContent(FirstActivity.this, "视频读取失败");
+                            }
+                        });
+                    }
                 }
-                video = file;
-                first_video.setText("已选择视频");
-            } catch (Exception e) {
-                ToastUtil.showContent(this, "视频读取失败");
-            }
+            }).start();
         }
     }
 

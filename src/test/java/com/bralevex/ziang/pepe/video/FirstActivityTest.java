@@ -59,7 +59,9 @@ public class FirstActivityTest extends AppTest {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), "ftypmp42 一段训练视频".getBytes("UTF-8"));
         shadowOf(first).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        assertEquals("已选择视频", ((TextView) first.findViewById(R.id.first_video)).getText().toString());
+        TextView chosen = first.findViewById(R.id.first_video);
+        assertEquals("the copy leaves the main thread free", "选择视频", chosen.getText().toString());
+        waitFor(() -> chosen.getText().toString().equals("已选择视频"));
         click(first, R.id.first_submit);
         assertEquals("说点什么吧", toast());
 
